@@ -1,0 +1,20 @@
+package com.xy.group.xysdk.model.init;
+
+import android.content.Context;
+
+import com.xy.group.util.ShareOiadController;
+
+/**
+ * Writes "oiad" under the "xygame_prefs" name that SDKDataConfig.getOIAD reads.
+ */
+public class SDKOaidConfig extends ShareOiadController {
+
+
+
+    public static void putOIAD(Context context, String paramString) {
+        putStringData("xygame_prefs", context, "oiad", paramString);
+    }
+
+
+
+}
