@@ -27,10 +27,14 @@ public class XYAdSDK {
     }
 
     /**
-     * initApp and init do nothing; the video calls go straight to JiuYouAdHelper.
+     * Every call goes straight to JiuYouAdHelper.
      */
-    public void initApp(Application application, InitParams initParams) {}
-    public void init(Activity activity, Context context, XYAdCallback xyAdCallback) {}
+    public void initApp(Application application, InitParams initParams) {
+        JiuYouAdHelper.getInstance().initApp(application, initParams);
+    }
+    public void init(Activity activity, Context context, XYAdCallback xyAdCallback) {
+        JiuYouAdHelper.getInstance().init(activity, xyAdCallback);
+    }
     public void loadVideo() {
         JiuYouAdHelper.getInstance().loadVideo();
     }

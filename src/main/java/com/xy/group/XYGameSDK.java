@@ -378,7 +378,7 @@ public class XYGameSDK implements PermissionInterface {
             // The timer is started on every entry and then stopped at once for ages 1 to 17. An
             // age of 0 is treated as unknown, and the timer keeps running.
             TimerNewUtils.getInstance().start();    //每次进入游戏都启动定时器
-                if (age != 0 && age < 18) {
+                if (MLoginHandle.age != 0 && MLoginHandle.age < 18) {
                     TimerNewUtils.getInstance().stop(); // 小于18岁的全程无弹窗
                 }
         }else{

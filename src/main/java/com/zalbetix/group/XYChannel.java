@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.zalbetix.sdk.callback.XYBaseCallback;
 import com.zalbetix.sdk.ui.XYBaseImpl;
-import com.zalbetix.sdk.util.LogUtils;
 import com.xy.group.XYGameSDK;
 import com.xy.group.data.BaseCache;
 import com.xy.group.manage.channel.Channel;
+import com.xy.group.util.LogUtils;
 import com.xy.group.xysdk.model.init.InitParams;
 
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
 
     @Override
     public void xyLoginNotify(int i, JSONObject jsonObject) {
-
+        XYGameSDK.getInstance().loginNotify(i, jsonObject);
     }
 
     @Override

@@ -113,6 +113,7 @@ public class MLoginHandle {
             //保存token 和 user uinfo
             LoginDataConfig.setLoginToken(context, json.getString("access_token"));
             LoginDataConfig.setLoginUinfo(context, jsonObject.toString());
+            BaseCache.CACHE.put("account_userinfo", jsonObject.toString());
 
             if (mLoginManagerHandler != null) {
                 Bundle bundle = new Bundle();

@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.xy.group.util.LogUtils;
+import com.xy.group.util.ResUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -19,8 +21,6 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zalbetix.sdk.pay.PayQRThread;
 import com.zalbetix.sdk.pay.ThreadPoolManager;
 import com.zalbetix.sdk.ui.XYBaseImpl;
-import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
 
 import java.util.Hashtable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +43,7 @@ public class PayQRCodeDialog extends Dialog implements View.OnClickListener {
     private TextView xy_tv_pay_qr_payment;
     private int payment;
     public PayQRCodeDialog(Context context, JSONObject pay_QR_Json, int payment, String qr_url) {
-        super(context, JJUtils.getStyleResId(context, "sdkDialogStyle"));
+        super(context, ResUtil.getStyleResId(context, "sdkDialogStyle"));
         // Any Context that is not an Activity throws ClassCastException here.
         mActivity = (Activity) context;
         this.pay_QR_Json = pay_QR_Json;
@@ -64,10 +64,10 @@ public class PayQRCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        setContentView(JJUtils.getLayoutResId(mActivity, "xy_dialog_pay_qr_code"));
-        xy_iv_pay_qr_back = findViewById(JJUtils.getIDResId(mActivity,"xy_iv_pay_qr_back"));
-        xy_iv_pay_qr_code = findViewById(JJUtils.getIDResId(mActivity,"xy_iv_pay_qr_code"));
-        xy_tv_pay_qr_payment = findViewById(JJUtils.getIDResId(mActivity,"xy_tv_pay_qr_payment"));
+        setContentView(ResUtil.getLayoutResId(mActivity, "xy_dialog_pay_qr_code"));
+        xy_iv_pay_qr_back = findViewById(ResUtil.getIdResId(mActivity,"xy_iv_pay_qr_back"));
+        xy_iv_pay_qr_code = findViewById(ResUtil.getIdResId(mActivity,"xy_iv_pay_qr_code"));
+        xy_tv_pay_qr_payment = findViewById(ResUtil.getIdResId(mActivity,"xy_tv_pay_qr_payment"));
     }
 
     private void initData() {
@@ -92,7 +92,7 @@ public class PayQRCodeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == JJUtils.getIDResId(mActivity,"xy_iv_pay_qr_back")) {
+        if (view.getId() == ResUtil.getIdResId(mActivity,"xy_iv_pay_qr_back")) {
             XYBaseImpl.getInstance().payNotify(203,"支付失败");
             dismiss();
         }

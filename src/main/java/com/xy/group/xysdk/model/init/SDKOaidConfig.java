@@ -2,12 +2,12 @@ package com.xy.group.xysdk.model.init;
 
 import android.content.Context;
 
-import com.xy.group.util.ShareOiadController;
+import com.xy.group.util.SharePrefController;
 
 /**
  * Writes "oiad" under the "xygame_prefs" name that SDKDataConfig.getOIAD reads.
  */
-public class SDKOaidConfig extends ShareOiadController {
+public class SDKOaidConfig extends SharePrefController {
 
 
 

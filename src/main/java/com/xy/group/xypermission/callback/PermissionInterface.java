@@ -1,0 +1,9 @@
+package com.xy.group.xypermission.callback;
+
+public interface PermissionInterface {
+    int getPermissionsRequestCode();
+
+    void requestPermissionsSuccess();
+
+    void requestPermissionsFail();
+}
