@@ -1,0 +1,131 @@
+package com.xy.group;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.xy.group.http.api.ApiUrl;
+import com.xy.group.http.client.XYHttpClient;
+import com.xy.group.util.TimerNewUtils;
+import com.xy.group.xysdk.callback.XYResultListener;
+import com.xy.group.xysdk.model.init.InitParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.StandInBackend;
+
+/**
+ * Starts the stand-in backend on loopback, points ApiUrl at it and gives each test a fresh SDK
+ * singleton and a game activity.
+ */
+public abstract class SdkTestSupport {
+    protected static final String APP_KEY = "test-app-key";
+    protected StandInBackend backend;
+    protected Activity activity;
+    protected XYGameSDK sdk;
+
+    /** Records the results a listener gets. */
+    public static class Recorder implements XYResultListener {
+        public final List<Bundle> successes = new ArrayList<>();
+        public final List<String> failures = new ArrayList<>();
+
+        @Override
+        public void onSuccess(Bundle data) {
+            successes.add(data);
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            failures.add(code + ":" + msg);
+        }
+    }
+
+    protected int latestVersionCode() {
+        return 1;
+    }
+
+    protected boolean tkEnabled() {
+        return false;
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
+        backend = new StandInBackend(APP_KEY, latestVersionCode(), tkEnabled()).start(0);
+        ApiUrl.setHost(backend.url());
+        setStatic(XYHttpClient.class, "mHttpClient", null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = XYGameSDK.getInstance();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        TimerNewUtils.getInstance().stop();
+        backend.stop();
+        setStatic(XYGameSDK.class, "instance", null);
+        setStatic(TimerNewUtils.class, "instance", null);
+    }
+
+    protected Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Skips the first-run privacy agreement, as on a later launch. */
+    protected void agreedBefore() {
+        app().getSharedPreferences("isFirstUse", Context.MODE_PRIVATE).edit().putBoolean("isFirstUse", false).commit();
+    }
+
+    /** initSDK with the agreement already given, waiting for the init reply. */
+    protected Recorder initSdk() throws Exception {
+        agreedBefore();
+        final Recorder init = new Recorder();
+        sdk.initSDK(activity, APP_KEY, init);
+        waitFor(() -> !init.successes.isEmpty() || !init.failures.isEmpty());
+        return init;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached in time");
+    }
+
+    protected static InitParams params(String json) throws Exception {
+        org.json.JSONObject object = new org.json.JSONObject(json);
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, object.getString(key));
+        }
+        return InitParams.inflactBean(null, map);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
