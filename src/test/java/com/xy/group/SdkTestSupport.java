@@ -52,10 +52,6 @@ public abstract class SdkTestSupport {
         }
     }
 
-    protected int latestVersionCode() {
-        return 1;
-    }
-
     protected boolean tkEnabled() {
         return false;
     }
@@ -63,7 +59,7 @@ public abstract class SdkTestSupport {
     @Before
     public void startBackend() throws Exception {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
-        backend = new StandInBackend(APP_KEY, latestVersionCode(), tkEnabled()).start(0);
+        backend = new StandInBackend(APP_KEY, 1, tkEnabled()).start(0);
         ApiUrl.setHost(backend.url());
         setStatic(XYHttpClient.class, "mHttpClient", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,6 +90,22 @@ public abstract class SdkTestSupport {
         sdk.initSDK(activity, APP_KEY, init);
         waitFor(() -> !init.successes.isEmpty() || !init.failures.isEmpty());
         return init;
+    }
+
+    /** Logs in through the own channel's account dialog, as the player would. */
+    protected Recorder loginAs(String name, String password) throws Exception {
+        final Recorder login = new Recorder();
+        sdk.login(activity, login);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(id("xy_et_account"))).setText(name);
+        ((android.widget.EditText) dialog.findViewById(id("xy_et_password"))).setText(password);
+        dialog.findViewById(id("xy_btn_login")).performClick();
+        waitFor(() -> !login.successes.isEmpty() || !login.failures.isEmpty());
+        return login;
+    }
+
+    protected int id(String name) {
+        return com.xy.group.util.ResUtil.getIdResId(activity, name);
     }
 
     protected static void idle() {
