@@ -64,10 +64,6 @@ public class GameFlowTest extends SdkTestSupport {
         waitFor(() -> done[0]);
     }
 
-    private static String idCardOfAge(int age) {
-        return "11010120" + String.format("%02d", (java.time.LocalDate.now().getYear() - age - 1) % 100) + "01010011";
-    }
-
     @Test
     public void anOlderAppIsOfferedTheUpdateWhichDownloadsAndInstalls() throws Exception {
         backend.stop();

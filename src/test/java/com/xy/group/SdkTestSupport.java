@@ -104,6 +104,11 @@ public abstract class SdkTestSupport {
         return login;
     }
 
+    /** An ID number whose holder turned this age on the 1st of January. */
+    protected static String idCardOfAge(int age) {
+        return "110101" + (java.time.LocalDate.now().getYear() - age) + "01010011";
+    }
+
     protected int id(String name) {
         return com.xy.group.util.ResUtil.getIdResId(activity, name);
     }

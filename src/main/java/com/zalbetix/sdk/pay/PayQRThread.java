@@ -1,6 +1,8 @@
 package com.zalbetix.sdk.pay;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
@@ -17,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Asks the server every INTERVAL_MS whether the QR order is paid, and reports a paid order once
  * through XYBaseImpl.payNotify(0). It stops when the order is paid, when the player left the QR
- * dialog, or after MAX_CHECKS checks (five minutes).
+ * dialog, or after MAX_CHECKS checks (five minutes). HttpManager shows its dialogs and answers on
+ * the main thread, so each check is sent from there and this thread waits for the answer.
  */
 public class PayQRThread implements Runnable {
     static final long INTERVAL_MS = 2000;
@@ -25,6 +28,7 @@ public class PayQRThread implements Runnable {
 
     private final Activity mActivity;
     private final String mOrderId;
+    private HttpManager mHttpManager;
 
     public PayQRThread(Activity activity, String orderId) {
         mActivity = activity;
@@ -33,25 +37,14 @@ public class PayQRThread implements Runnable {
 
     @Override
     public void run() {
-        HttpManager httpManager = new HttpManager(mActivity);
+        Handler main = new Handler(Looper.getMainLooper());
         for (int i = 0; i < MAX_CHECKS && XYBaseImpl.getInstance().isPaying(mOrderId); i++) {
             final AtomicBoolean paid = new AtomicBoolean(false);
             final CountDownLatch answered = new CountDownLatch(1);
-            httpManager.queryOrderRequest(mOrderId, new OpenCallBack() {
+            main.post(new Runnable() {
                 @Override
-                public void onSuccess(ResponseData responseData) {
-                    try {
-                        paid.set(responseData != null && responseData.getCode() == 200
-                                && new JSONObject(responseData.getData()).optBoolean("paid"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    answered.countDown();
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                    answered.countDown();
+                public void run() {
+                    check(paid, answered);
                 }
             });
             try {
@@ -66,5 +59,28 @@ public class PayQRThread implements Runnable {
                 return;
             }
         }
+    }
+
+    private void check(final AtomicBoolean paid, final CountDownLatch answered) {
+        if (mHttpManager == null) {
+            mHttpManager = new HttpManager(mActivity);
+        }
+        mHttpManager.queryOrderRequest(mOrderId, new OpenCallBack() {
+            @Override
+            public void onSuccess(ResponseData responseData) {
+                try {
+                    paid.set(responseData != null && responseData.getCode() == 200
+                            && new JSONObject(responseData.getData()).optBoolean("paid"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                answered.countDown();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                answered.countDown();
+            }
+        });
     }
 }
