@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +209,23 @@ public class ChannelRouteTest extends SdkTestSupport {
         idle();
         assertEquals(1, exit.successes.size());
         assertEquals("", LoginDataConfig.getLoginToken(activity));
+    }
+
+    @Test
+    public void aLoggedInPlayerGetsARewardedVideoThroughTheAdClass() throws Exception {
+        initSdk();
+        PlatformRouteTest.AdEvents ads = new PlatformRouteTest.AdEvents();
+        sdk.Advertising(activity, "site", "video", "1", ads);
+        idle();
+        assertEquals("请登录之后再请求广告", ShadowToast.getTextOfLatestToast());
+        assertTrue(ads.events.isEmpty());
+
+        loginAs("viewer", "pw");
+        sdk.Advertising(activity, "site", "video", "1", ads);
+        waitFor(() -> ads.events.contains("loaded"));
+        sdk.Advertising(activity, "site", "video", "1", ads);
+        waitFor(() -> ads.events.contains("close"));
+        assertEquals(java.util.List.of("loaded", "show", "rewarded", "close"), ads.events);
     }
 
     @Test

@@ -72,6 +72,7 @@ public abstract class SdkTestSupport {
         backend.stop();
         setStatic(XYGameSDK.class, "instance", null);
         setStatic(TimerNewUtils.class, "instance", null);
+        com.xy.jiuyousdk.JiuYouAdHelper.instance = null;
     }
 
     protected Context app() {
