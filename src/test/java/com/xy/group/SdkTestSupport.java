@@ -62,6 +62,7 @@ public abstract class SdkTestSupport {
         backend = new StandInBackend(APP_KEY, 1, tkEnabled()).start(0);
         ApiUrl.setHost(backend.url());
         setStatic(XYHttpClient.class, "mHttpClient", null);
+        resetBaseCache();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk = XYGameSDK.getInstance();
     }
@@ -139,6 +140,15 @@ public abstract class SdkTestSupport {
             map.put(key, object.getString(key));
         }
         return InitParams.inflactBean(null, map);
+    }
+
+    /** BaseCache keeps the preferences of the first app it saw; each test app gets its own. */
+    public static void resetBaseCache() throws Exception {
+        for (String name : new String[]{"spLogin", "spSetting"}) {
+            Field field = com.xy.group.data.BaseCache.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(com.xy.group.data.BaseCache.CACHE, null);
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.xy.group.SdkTestSupport;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +20,8 @@ public class BaseCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void init() {
+    public void init() throws Exception {
+        SdkTestSupport.resetBaseCache();
         BaseCache.CACHE.init(context);
     }
 
