@@ -12,13 +12,9 @@ import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.xy.group.http.api.HttpManager;
-import com.xy.group.http.api.ResponseData;
-import com.xy.group.http.client.OpenCallBack;
 import com.xy.group.view.AntiDialog;
 import com.xy.group.view.BannedDialog;
 import com.xy.group.view.DownApkDialog;
-import com.xy.group.xysdk.login.LoginDataConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,40 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest extends SdkTestSupport {
-    private static HashMap<String, String> role() {
-        HashMap<String, String> role = new HashMap<>();
-        role.put("roleId", "r1");
-        role.put("roleName", "Hero");
-        role.put("roleLevel", "3");
-        role.put("serverId", "s1");
-        role.put("serverName", "One");
-        role.put("timeCreate", "1700000000");
-        return role;
-    }
-
     private void afterThreeMinutes() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-    }
-
-    /** The player's ID number is verified elsewhere, so this session does not learn of it. */
-    private void verifiedElsewhere(String idCard) throws Exception {
-        final boolean[] done = {false};
-        new HttpManager(activity).postRealNameAuth(LoginDataConfig.getLoginToken(activity), "张三", idCard, new OpenCallBack() {
-            @Override
-            public void onSuccess(ResponseData responseData) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     @Test

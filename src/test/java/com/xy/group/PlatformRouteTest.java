@@ -11,9 +11,6 @@ import android.os.Bundle;
 import cn.gundam.sdk.shell.even.SDKEventReceiver;
 import cn.uc.gamesdk.UCGameSdk;
 
-import com.xy.group.http.api.HttpManager;
-import com.xy.group.http.api.ResponseData;
-import com.xy.group.http.client.OpenCallBack;
 import com.xy.group.platform.PlatformSDK;
 import com.xy.group.view.AntiPayDialog;
 import com.xy.group.xysdk.callback.XYAdResultListener;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -134,18 +130,7 @@ public class PlatformRouteTest extends SdkTestSupport {
     public void aMinorsOrderShowsTheAntiAddictionPayDialog() throws Exception {
         initSdk();
         login();
-        final boolean[] verified = {false};
-        new HttpManager(activity).postRealNameAuth(LoginDataConfig.getLoginToken(activity), "李四", idCardOfAge(13), new OpenCallBack() {
-            @Override
-            public void onSuccess(ResponseData responseData) {
-                verified[0] = true;
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        });
-        waitFor(() -> verified[0]);
+        verifiedElsewhere(idCardOfAge(13));
         Recorder pay = new Recorder();
         sdk.pay(activity, order(), pay);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AntiPayDialog);
@@ -156,15 +141,9 @@ public class PlatformRouteTest extends SdkTestSupport {
     public void roleReportsAlsoReachThePlatform() throws Exception {
         initSdk();
         login();
-        HashMap<String, String> role = new HashMap<>();
-        role.put("roleId", "r7");
-        role.put("roleName", "Mage");
-        role.put("roleLevel", "12");
-        role.put("timeCreate", "1700000000");
-        role.put("serverId", "s2");
-        sdk.upgradeRoleInfo(role);
-        assertEquals("r7", UCGameSdk.defaultSdk().lastRoleData.get("roleId"));
-        assertEquals(12L, UCGameSdk.defaultSdk().lastRoleData.get("roleLevel"));
+        sdk.upgradeRoleInfo(role());
+        assertEquals("r1", UCGameSdk.defaultSdk().lastRoleData.get("roleId"));
+        assertEquals(3L, UCGameSdk.defaultSdk().lastRoleData.get("roleLevel"));
         waitFor(() -> backend.roleReports.size() == 1);
     }
 

@@ -3,24 +3,38 @@ package com.xy.group;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
 
+import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
+import com.xy.group.http.api.HttpManager;
+import com.xy.group.http.api.ResponseData;
+import com.xy.group.http.client.OpenCallBack;
 import com.xy.group.http.client.XYHttpClient;
+import com.xy.group.util.ResUtil;
 import com.xy.group.util.TimerNewUtils;
 import com.xy.group.xysdk.callback.XYResultListener;
+import com.xy.group.xysdk.login.LoginDataConfig;
 import com.xy.group.xysdk.model.init.InitParams;
+import com.xy.jiuyousdk.JiuYouAdHelper;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -73,7 +87,7 @@ public abstract class SdkTestSupport {
         backend.stop();
         setStatic(XYGameSDK.class, "instance", null);
         setStatic(TimerNewUtils.class, "instance", null);
-        com.xy.jiuyousdk.JiuYouAdHelper.instance = null;
+        JiuYouAdHelper.instance = null;
     }
 
     protected Context app() {
@@ -98,21 +112,51 @@ public abstract class SdkTestSupport {
     protected Recorder loginAs(String name, String password) throws Exception {
         final Recorder login = new Recorder();
         sdk.login(activity, login);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) dialog.findViewById(id("xy_et_account"))).setText(name);
-        ((android.widget.EditText) dialog.findViewById(id("xy_et_password"))).setText(password);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(id("xy_et_account"))).setText(name);
+        ((EditText) dialog.findViewById(id("xy_et_password"))).setText(password);
         dialog.findViewById(id("xy_btn_login")).performClick();
         waitFor(() -> !login.successes.isEmpty() || !login.failures.isEmpty());
         return login;
     }
 
+    /** A role as the game reports it. */
+    protected static HashMap<String, String> role() {
+        HashMap<String, String> role = new HashMap<>();
+        role.put("roleId", "r1");
+        role.put("roleName", "Hero");
+        role.put("roleLevel", "3");
+        role.put("serverId", "s1");
+        role.put("serverName", "One");
+        role.put("vip", "2");
+        role.put("timeCreate", "1700000000");
+        return role;
+    }
+
+    /** The player's ID number is verified elsewhere, so this session does not learn of it. */
+    protected void verifiedElsewhere(String idCard) throws Exception {
+        final boolean[] done = {false};
+        new HttpManager(activity).postRealNameAuth(LoginDataConfig.getLoginToken(activity), "张三", idCard, new OpenCallBack() {
+            @Override
+            public void onSuccess(ResponseData responseData) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
     /** An ID number whose holder turned this age on the 1st of January. */
     protected static String idCardOfAge(int age) {
-        return "110101" + (java.time.LocalDate.now().getYear() - age) + "01010011";
+        return "110101" + (LocalDate.now().getYear() - age) + "01010011";
     }
 
     protected int id(String name) {
-        return com.xy.group.util.ResUtil.getIdResId(activity, name);
+        return ResUtil.getIdResId(activity, name);
     }
 
     protected static void idle() {
@@ -133,9 +177,9 @@ public abstract class SdkTestSupport {
     }
 
     protected static InitParams params(String json) throws Exception {
-        org.json.JSONObject object = new org.json.JSONObject(json);
-        java.util.HashMap<String, String> map = new java.util.HashMap<>();
-        for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+        JSONObject object = new JSONObject(json);
+        HashMap<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
             String key = keys.next();
             map.put(key, object.getString(key));
         }
@@ -145,9 +189,9 @@ public abstract class SdkTestSupport {
     /** BaseCache keeps the preferences of the first app it saw; each test app gets its own. */
     public static void resetBaseCache() throws Exception {
         for (String name : new String[]{"spLogin", "spSetting"}) {
-            Field field = com.xy.group.data.BaseCache.class.getDeclaredField(name);
+            Field field = BaseCache.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(com.xy.group.data.BaseCache.CACHE, null);
+            field.set(BaseCache.CACHE, null);
         }
     }
 

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 
 /**
  * The game's TK calls: XYGameSDK -> ReflectTK -> DataCollectHelper -> ThinkingSDKHelper ->
@@ -109,22 +108,15 @@ public class TKAnalyticsTest extends SdkTestSupport {
     public void aRoleReportSetsTheRolesUserProperties() throws Exception {
         initSdk();
         loginAs("tk-player", "pw");
-        HashMap<String, String> role = new HashMap<>();
-        role.put("roleId", "r5");
-        role.put("roleName", "Knight");
-        role.put("roleLevel", "8");
-        role.put("serverId", "s3");
-        role.put("vip", "2");
-        role.put("timeCreate", "1700000000");
-        sdk.createRoleInfo(role);
+        sdk.createRoleInfo(role());
         JSONObject once = event(1);
         assertEquals("user_setOnce", once.getString("#type"));
-        assertEquals("r5", once.getString("#account_id"));
-        assertEquals("s3", once.getJSONObject("properties").getString("server_id"));
-        sdk.upgradeRoleInfo(role);
+        assertEquals("r1", once.getString("#account_id"));
+        assertEquals("s1", once.getJSONObject("properties").getString("server_id"));
+        sdk.upgradeRoleInfo(role());
         JSONObject set = event(2);
         assertEquals("user_set", set.getString("#type"));
-        assertEquals("8", set.getJSONObject("properties").getString("current_level"));
+        assertEquals("3", set.getJSONObject("properties").getString("current_level"));
     }
 
     @Test
