@@ -309,11 +309,16 @@ public class StandInBackend {
         }
         String number = "M" + orderSeq.incrementAndGet();
         orders.put(number, new Order(number, account, form.optString("order_amt")));
-        JSONObject cchData = new JSONObject().put("callbackInfo", number).put("notifyUrl", url() + "/api/notify")
-                .put("amount", form.optString("order_amt")).put("cpOrderId", number).put("accountId", account.name)
-                .put("signType", "MD5");
-        cchData.put("sign", md5(number + form.optString("order_amt") + appKey).toLowerCase());
-        return ok(new JSONObject().put("m_order_no", number).put("pay_way", "1").put("cch_data", cchData.toString()));
+        JSONObject data = new JSONObject().put("m_order_no", number).put("pay_way", "1");
+        if (account.name.startsWith("uc_")) {
+            // Only an account signed in through the UC platform can pay at its cashier.
+            JSONObject cchData = new JSONObject().put("callbackInfo", number).put("notifyUrl", url() + "/api/notify")
+                    .put("amount", form.optString("order_amt")).put("cpOrderId", number).put("accountId", account.name)
+                    .put("signType", "MD5");
+            cchData.put("sign", md5(number + form.optString("order_amt") + appKey).toLowerCase());
+            data.put("cch_data", cchData.toString());
+        }
+        return ok(data);
     }
 
     private JSONObject orderPay(Map<String, String> params) throws JSONException {

@@ -100,13 +100,19 @@ public class PlatformRouteTest extends SdkTestSupport {
     }
 
     @Test
-    public void silentLoginUsesTheDeviceRegistration() throws Exception {
+    public void silentLoginUsesTheDeviceRegistrationWhoseOrdersHaveNoChannelData() throws Exception {
         closePlatform();
         platformConfig(",\"loginType\":\"2\"");
         initSdk();
         assertFalse(login().successes.isEmpty());
         assertTrue(backend.paths.contains("/api/device_register"));
         assertFalse(backend.paths.contains("/api/channel_login"));
+
+        // A device account has no UC account, so its order comes without cch_data.
+        Recorder pay = new Recorder();
+        sdk.pay(activity, order(), pay);
+        waitFor(() -> !pay.failures.isEmpty());
+        assertEquals("203:支付异常", pay.failures.get(0));
     }
 
     @Test
