@@ -11,8 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xy.group.util.LogUtils;
-import com.xy.group.util.ResUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -21,6 +19,8 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zalbetix.sdk.pay.PayQRThread;
 import com.zalbetix.sdk.pay.ThreadPoolManager;
 import com.zalbetix.sdk.ui.XYBaseImpl;
+import com.xy.group.util.LogUtils;
+import com.xy.group.util.ResUtil;
 
 import java.util.Hashtable;
 import java.util.concurrent.ConcurrentHashMap;
