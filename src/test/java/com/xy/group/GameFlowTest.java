@@ -70,13 +70,14 @@ public class GameFlowTest extends SdkTestSupport {
         sdk.upgradeRoleInfo(role());
         sdk.fixRoleNameInfo(role());
         waitFor(() -> backend.roleReports.size() == 4);
-        String[] actions = {"create", "enter", "up_level", "update"};
-        for (int i = 0; i < 4; i++) {
-            JSONObject report = backend.roleReports.get(i);
-            assertEquals(actions[i], report.getString("action"));
+        // The four requests travel side by side, so they may arrive in any order.
+        java.util.Set<String> actions = new java.util.TreeSet<>();
+        for (JSONObject report : backend.roleReports) {
+            actions.add(report.getString("action"));
             assertEquals("Hero", report.getString("roleName"));
             assertEquals("s1", report.getString("serverId"));
         }
+        assertEquals(new java.util.TreeSet<>(java.util.List.of("create", "enter", "up_level", "update")), actions);
     }
 
     @Test
