@@ -624,6 +624,7 @@ public class XYGameSDK implements PermissionInterface {
     }
 
     public void backToLoginCallback() {
+        TimerNewUtils.getInstance().stop();//关闭定时器
         //隐藏悬浮窗
         SdkManager.getInstance.getChannel().hideFloatView();
         // Cached user data is cleared before the game is told to return to login.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,8 +232,30 @@ public class ChannelRouteTest extends SdkTestSupport {
     }
 
     @Test
-    public void lifecycleCallsReachTheChannel() throws Exception {
+    public void goingBackToLoginFromTheAntiPayDialogStopsTheOnlineCheck() throws Exception {
         initSdk();
+        Recorder backToLogin = new Recorder();
+        sdk.setBackToLoginListener(backToLogin);
+        loginAs("checked", "pw");
+        sdk.startGame();
+        verifiedElsewhere(idCardOfAge(13));
+        sdk.pay(activity, order(), new Recorder());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AntiPayDialog);
+        ShadowDialog.getLatestDialog().findViewById(id("xy_btn_pay_anti_confirm")).performClick();
+        assertEquals(1, backToLogin.successes.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Thread.sleep(200);
+        idle();
+        assertFalse(backend.paths.contains("/api/online_check"));
+    }
+
+    @Test
+    public void destroyReachesTheChannelAndEndsTheOpenOrdersCheck() throws Exception {
+        initSdk();
+        loginAs("destroyer", "pw");
+        Recorder pay = new Recorder();
+        sdk.pay(activity, order(), pay);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayQRCodeDialog);
         sdk.onStart();
         sdk.onResume();
         sdk.onPause();
@@ -240,6 +265,11 @@ public class ChannelRouteTest extends SdkTestSupport {
         sdk.onActivityResult(1, 0, null);
         sdk.onRequestPermissionsResult(100, new String[0], new int[0]);
         sdk.onDestroy();
-        assertTrue(sdk.initSuccess);
+        backend.markPaid(backend.lastOrderNumber());
+        // Longer than one check interval of PayQRThread, which reports a paid order otherwise.
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idle();
+        }
+        assertTrue(pay.successes.isEmpty());
     }
 }
