@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,7 +240,7 @@ public class ChannelRouteTest extends SdkTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AntiPayDialog);
         ShadowDialog.getLatestDialog().findViewById(id("xy_btn_pay_anti_confirm")).performClick();
         assertEquals(1, backToLogin.successes.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        afterThreeMinutes();
         Thread.sleep(200);
         idle();
         assertFalse(backend.paths.contains("/api/online_check"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,14 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest extends SdkTestSupport {
-    private void afterThreeMinutes() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-    }
-
     @Test
     public void anOlderAppIsOfferedTheUpdateWhichDownloadsAndInstalls() throws Exception {
         backend.stop();

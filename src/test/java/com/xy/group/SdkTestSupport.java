@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,6 +162,11 @@ public abstract class SdkTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on by the online check's interval. */
+    protected static void afterThreeMinutes() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */
