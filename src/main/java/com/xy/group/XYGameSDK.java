@@ -1051,6 +1051,7 @@ public class XYGameSDK implements PermissionInterface {
                         data = new JSONObject(rd.getData());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     boolean update = data.optBoolean("update");
                     String update_desc = data.optString("update_desc");

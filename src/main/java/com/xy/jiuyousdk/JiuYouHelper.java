@@ -54,12 +54,11 @@ public class JiuYouHelper {
 
 
     public void initApp(Application application, InitParams initParams) {
-        // A missing or "0" gameId is only logged and is still stored. init later passes it to
-        // Integer.parseInt, which throws on null or non-numeric text.
+        // A missing or "0" gameId is only logged, and is stored as "0" for init's Integer.parseInt.
         if (initParams.getGameId() == null || initParams.getGameId().equals("0")) {
             LogUtils.d("JiuYouHelper ---> gameId未配置");
         }
-        this.gameId = initParams.getGameId();
+        this.gameId = initParams.getGameId() == null ? "0" : initParams.getGameId();
         // In init, 0 selects landscape and any other value selects portrait.
         this.isLandScape = initParams.getLandScape();
     }
@@ -197,7 +196,11 @@ public class JiuYouHelper {
         try {
             UCGameSdk.defaultSdk().logout(mActivity, null);
         } catch (AliNotInitException e) {
+            e.printStackTrace();
+            LogUtils.w("jiuyouSDK: sdk init fail");
         } catch (AliLackActivityException e) {
+            e.printStackTrace();
+            LogUtils.w("jiuyouSDK: sdk activity is null");
         }
     }
 

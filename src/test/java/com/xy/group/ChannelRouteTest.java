@@ -17,10 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xy.group.data.BaseCache;
+import com.xy.group.http.api.ResponseData;
 import com.xy.group.view.AntiDialog;
 import com.xy.group.view.AntiPayDialog;
 import com.xy.group.xysdk.callback.RealNameResultListener;
 import com.xy.group.xysdk.login.LoginDataConfig;
+import com.xy.group.xysdk.login.MLoginHandle;
 import com.xy.group.xysdk.pay.MPayInfo;
 import com.zalbetix.sdk.ui.view.PayQRCodeDialog;
 
@@ -68,6 +70,15 @@ public class ChannelRouteTest extends SdkTestSupport {
         ((EditText) dialog.findViewById(id("xy_et_id_card"))).setText(idCard);
         dialog.findViewById(id("xy_btn_real_name_submit")).performClick();
         waitFor(() -> !authInfo.isEmpty());
+    }
+
+    @Test
+    public void aLoginReplyWithoutItsTokenOrUserInfoFailsTheLogin() throws Exception {
+        Recorder login = new Recorder();
+        MLoginHandle.loginMyData(activity, "{\"access_token\":\"t\"}", login, null);
+        MLoginHandle.loginData(activity, new ResponseData(200, "", "{\"uinfo\":\"{}\"}"), login, null);
+        assertTrue(login.successes.isEmpty());
+        assertEquals(List.of("203:服务器返回值错误", "203:服务器返回值错误"), login.failures);
     }
 
     @Test

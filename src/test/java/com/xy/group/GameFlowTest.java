@@ -11,9 +11,16 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.xy.group.data.BaseCache;
+import com.xy.group.http.api.ApiUrl;
+import com.xy.group.http.api.ResponseData;
+import com.xy.group.http.client.OpenCallBack;
+import com.xy.group.http.client.XYHttpClient;
 import com.xy.group.view.AntiDialog;
 import com.xy.group.view.BannedDialog;
 import com.xy.group.view.DownApkDialog;
+import com.xy.group.xysdk.login.LoginDataConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest extends SdkTestSupport {
@@ -43,6 +57,63 @@ public class GameFlowTest extends SdkTestSupport {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.xy.group.fileProvider", install.getData().getAuthority());
         assertEquals(100, ((ProgressBar) update.findViewById(id("xy_update_game_progress"))).getProgress());
+    }
+
+    @Test
+    public void theUpdateSizeShowsWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Dialog update = new DownApkDialog(activity, "新版本", backend.url() + "/files/update.apk");
+            update.show();
+            final TextView content = update.findViewById(id("xy_tv_update_content"));
+            waitFor(() -> content.getText().toString().equals("新版本,大约0.06M"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void anUpdateReplyWhoseDataIsNotJsonIsIgnored() throws Exception {
+        initSdk();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final boolean[] replied = {false};
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"\",\"data\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            replied[0] = true;
+        });
+        server.start();
+        try {
+            ApiUrl.XY_APP_UPDATE = "http://localhost:" + server.getAddress().getPort() + "/api/app_update";
+            ShadowDialog.reset();
+            sdk.checkApp();
+            waitFor(() -> replied[0]);
+            Thread.sleep(100);
+            idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aGetWithoutParametersIsSent() throws Exception {
+        final List<ResponseData> replies = new ArrayList<>();
+        XYHttpClient.getInstance(activity).get(backend.url() + "/api/app_update", null, new OpenCallBack() {
+            @Override
+            public void onSuccess(ResponseData responseData) {
+                replies.add(responseData);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+            }
+        }, false);
+        waitFor(() -> !replies.isEmpty());
+        assertEquals("签名错误", replies.get(0).getMsg());
     }
 
     @Test
@@ -102,6 +173,16 @@ public class GameFlowTest extends SdkTestSupport {
         verifiedElsewhere(idCardOfAge(15));
         afterThreeMinutes();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AntiDialog);
+    }
+
+    @Test
+    public void aTokenFromAnEarlierLaunchRunsTheOnlineCheckWithoutUserInfo() throws Exception {
+        initSdk();
+        BaseCache.CACHE.remove("account_userinfo"); // nothing cached yet in this launch
+        LoginDataConfig.setLoginToken(activity, "tk_earlier");
+        sdk.startGame();
+        afterThreeMinutes();
+        waitFor(() -> backend.paths.contains("/api/online_check"));
     }
 
     @Test

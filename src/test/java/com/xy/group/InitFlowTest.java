@@ -2,6 +2,7 @@ package com.xy.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.xy.group.privacy.PrivacyPolicyActivity;
 import com.xy.group.privacy.QMUITouchableSpan;
 import com.xy.group.privacy.WarmPromptDialog;
 import com.xy.group.util.ResUtil;
+import com.xy.group.util.SDKUtils;
+import com.xy.group.util.device.DeviceUtils;
 import com.xy.group.xysdk.model.init.SDKDataConfig;
 
 import org.junit.Test;
@@ -115,6 +118,18 @@ public class InitFlowTest extends SdkTestSupport {
         SDKDataConfig.putPermissionTM(activity, System.currentTimeMillis() - 31 * 60 * 1000L);
         sdk.initSDK(activity, APP_KEY, new Recorder());
         assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    @Test
+    public void theImeiDecidesTheDeviceIdAndWithoutImeiOrOaidItIsNotTheHashOfNothing() {
+        SDKDataConfig.putDeviceIMEI(activity, "860000000000001");
+        SDKDataConfig.putOIAD(activity, "oaid-1");
+        String withOaid = new DeviceUtils(activity).getDeviceID();
+        SDKDataConfig.putOIAD(activity, "");
+        assertEquals(withOaid, new DeviceUtils(activity).getDeviceID());
+
+        SDKDataConfig.putDeviceIMEI(activity, "");
+        assertNotEquals(SDKUtils.Md5(""), new DeviceUtils(activity).getDeviceID());
     }
 
     @Test

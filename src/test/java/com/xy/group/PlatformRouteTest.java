@@ -78,6 +78,18 @@ public class PlatformRouteTest extends SdkTestSupport {
     }
 
     @Test
+    public void withoutAGameIdInitStillStartsThePlatform() throws Exception {
+        Field initialized = UCGameSdk.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(UCGameSdk.defaultSdk(), false); // as in a new process
+        sdk.initParams = params("{\"usesdk\":\"1\"}");
+        setStatic(PlatformSDK.class, "initParams", sdk.initParams);
+        sdk.initApp((Application) app());
+        assertEquals(1, initSdk().successes.size());
+        assertEquals(1, login().successes.size());
+    }
+
+    @Test
     public void appStartReachesTheAppClassAndInitCreatesThePlatformSdk() throws Exception {
         assertEquals("123", JiuYouHelper.getInstance().gameId);
         Recorder init = initSdk();

@@ -232,7 +232,7 @@ public enum BaseCache {
                                 if (ts1 < ts2) {
                                     return 1;
                                 }
-                                return -1;
+                                return ts1 > ts2 ? -1 : 0;
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

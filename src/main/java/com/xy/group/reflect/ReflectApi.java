@@ -25,6 +25,10 @@ public class ReflectApi {
             method.setAccessible(true);
             RtnObj = method.invoke(mainObject, objects);       //从方法中获取对象
             return RtnObj;
+        } catch (InvocationTargetException e) {
+            // The method was found and ran; it threw, so it is not run again.
+            e.printStackTrace();
+            return null;
         } catch (Exception e) {
             try {
                 Method method = clazz.getDeclaredMethod(methodName, paramsTypes);
@@ -57,7 +61,9 @@ public class ReflectApi {
             RtnObj = method.invoke(mainObject, objects);       //从方法中获取对象
             return RtnObj;
 
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e2) {
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException e2) {
             try {
                 Method method = clazz.getDeclaredMethod(methodName, paramsTypes);
                 // setAccessible is needed here because getDeclaredMethod can return non-public

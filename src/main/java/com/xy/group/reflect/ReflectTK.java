@@ -182,12 +182,15 @@ public class ReflectTK {
                                        Class[] parameterTypes, Object[] paramValues) {
         // getMethod finds public methods, including inherited ones. getDeclaredMethod then finds
         // methods of any visibility declared on the class itself. An exception thrown by the
-        // target also lands in the fallback, so the same method can be invoked a second time.
+        // target is not a lookup failure, so the method is not invoked a second time.
         Class clz = mainObject.getClass();
         try {
             Method method = clz.getMethod(mainMethodName, parameterTypes);
             method.setAccessible(true);
             return method.invoke(mainObject, paramValues);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            return null;
         } catch (Exception e) {
             try {
                 Method method = clz.getDeclaredMethod(mainMethodName, parameterTypes);

@@ -166,7 +166,7 @@ public class SDKUtils {
         }
     }
 
-    private static void close(InputStream is) {
+    public static void close(InputStream is) {
         if (is != null) {
             try {
                 is.close();

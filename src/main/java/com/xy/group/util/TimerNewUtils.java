@@ -62,7 +62,8 @@ public class TimerNewUtils {
 
 
     public void dispose() {
-        final String access_token = getUserInfo().optString("access_token");
+        JSONObject userInfo = getUserInfo();
+        final String access_token = userInfo == null ? "" : userInfo.optString("access_token");
         LogUtils.d("TimerNewUtils --- access_token present: "+!TextUtils.isEmpty(access_token));
         HttpManager httpManager = new HttpManager(XYGameSDK.getInstance().reference.get());
         httpManager.onlineTest(access_token, new OpenCallBack() {

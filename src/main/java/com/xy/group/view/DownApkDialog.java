@@ -27,6 +27,8 @@ import com.xy.group.util.device.PhoneUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DownApkDialog extends Dialog implements View.OnClickListener {
 
@@ -100,7 +102,7 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         double size1 = Double.parseDouble(df.format(size * 1.0 / (1024 * 1024)));
 
                         if (!TextUtils.isEmpty(str_desc)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.xy.group.SdkTestSupport;
+import com.xy.group.xysdk.login.LoginDataConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,6 +51,14 @@ public class BaseCacheTest {
         assertEquals(1, BaseCache.CACHE.getPREAllLogin().size());
         BaseCache.CACHE.deletePRElogin("a");
         assertEquals(0, BaseCache.CACHE.getPREAllLogin().size());
+    }
+
+    @Test
+    public void theSwitchAccountPasswordIsStoredEncrypted() {
+        LoginDataConfig.setAccountPwd(context, "secret1");
+        assertFalse(context.getSharedPreferences("xygame_prefs", Context.MODE_PRIVATE)
+                .getString("user_accountpwd", "").contains("secret1"));
+        assertEquals("secret1", LoginDataConfig.getAccountPwd(context));
     }
 
     @Test

@@ -104,7 +104,10 @@ public class httpUtils {
     public static String getRequestParamsToString(Map<String,String> mParamsMap)
     {
         // For logging only: keeps the map's own order and includes empty values, so it differs
-        // from the signed base string.
+        // from the signed base string. A null map, which get and post accept, logs as "".
+        if (mParamsMap == null) {
+            return "";
+        }
         Set<Map.Entry<String,String>> entrySet = mParamsMap.entrySet();
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : entrySet)

@@ -36,12 +36,12 @@ public class DeviceUtils {
         String oaid = SDKDataConfig.getOIAD(mContext);
 
         if (TextUtils.isEmpty(imei)) {
+            if (TextUtils.isEmpty(oaid)) {
+                oaid = randomToString(12);
+            }
             LogUtils.w("DeviceUtils --> oaid --> md5:" + SDKUtils.Md5(oaid));
             return SDKUtils.Md5(oaid);
         } else {
-            if (TextUtils.isEmpty(oaid)) {
-                imei = randomToString(12);
-            }
             LogUtils.w("DeviceUtils---->getDeviceID=" + imei);
             return SDKUtils.Md5(imei + SDKDataConfig.getDeviceMac(mContext) + "YOUR_DEVICE_SALT");
         }

@@ -2,6 +2,8 @@ package com.xy.group.xysdk.login;
 
 import android.content.Context;
 
+import com.xy.group.util.AESUtil;
+import com.xy.group.util.EncodeUtil;
 import com.xy.group.util.SharePrefController;
 
 /**
@@ -42,11 +44,11 @@ public class LoginDataConfig extends SharePrefController {
     }
 
     public static String getAccountPwd(Context context) {//保存切换账号的用密码
-        return getStringData("xygame_prefs", context, "user_accountpwd", "");
+        return AESUtil.decrypt(EncodeUtil.getSecretKey(context), getStringData("xygame_prefs", context, "user_accountpwd", ""));
     }
 
     public static void setAccountPwd(Context context, String value) {
-        putStringData("xygame_prefs", context, "user_accountpwd", value);
+        putStringData("xygame_prefs", context, "user_accountpwd", AESUtil.encrypt(EncodeUtil.getSecretKey(context), value));
     }
 
 

@@ -61,6 +61,9 @@ public class MLoginHandle {
                     BaseCache.CACHE.put("account_userinfo", jsonCLogin.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mLoginManagerHandler != null) {
+                        mLoginManagerHandler.onFail(203, "服务器返回值错误");
+                    }
                 }
             } else {
                 if (mLoginManagerHandler != null) {
@@ -127,6 +130,7 @@ public class MLoginHandle {
                 mLoginManagerHandler.onSuccess(bundle);
             }
 
+            age = 0;
             try {
                 JSONObject jsonObject1 = new JSONObject(result);
                 login_auth_info = jsonObject1.getString("auth_info");
@@ -143,6 +147,9 @@ public class MLoginHandle {
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            if (mLoginManagerHandler != null) {
+                mLoginManagerHandler.onFail(203, "服务器返回值错误");
+            }
         }
     }
 

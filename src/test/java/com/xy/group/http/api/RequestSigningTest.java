@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.xy.group.util.SDKUtils;
 import com.xy.group.xysdk.callback.XYResultListener;
 import com.xy.group.xysdk.model.init.InitHandle;
 import com.xy.group.xysdk.model.init.InitParams;
@@ -67,15 +68,29 @@ public class RequestSigningTest {
         }
     }
 
-    private static String initData() throws Exception {
+    /** Signs the data as the backend does: its other fields, sorted, with the app key, lower-case MD5. */
+    private String signed(JSONObject data) throws Exception {
+        SDKDataConfig.putAppKey(context, "secret");
+        StringBuilder base = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(SDKUtils.jsonToMap(data.toString())).entrySet()) {
+            base.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        return data.put("sign", md5Upper(base + "secret").toLowerCase()).toString();
+    }
+
+    private static JSONObject initJson() throws Exception {
         JSONObject api = new JSONObject().put("account_login", "http://h/login").put("channel_login", "http://h/clogin")
                 .put("role_report", "http://h/role").put("create_order", "http://h/order")
                 .put("online_check", "http://h/online").put("advert_info", "http://h/adv");
         JSONObject td = new JSONObject().put("enable", "true").put("channel_id", "7")
                 .put("config", new JSONObject().put("appid", "a").put("server_url", "http://h/tk")
                         .put("enable_log", true).put("debug_mode", "debug"));
-        return new JSONObject().put("sign", "x").put("api", api).put("thinkingdata", td)
-                .put("web", new JSONObject().put("privacy_policy", "http://h/privacy")).toString();
+        return new JSONObject().put("api", api).put("thinkingdata", td)
+                .put("web", new JSONObject().put("privacy_policy", "http://h/privacy"));
+    }
+
+    private String initData() throws Exception {
+        return signed(initJson());
     }
 
     private static InitParams usesdk(int value) {
@@ -109,9 +124,33 @@ public class RequestSigningTest {
     }
 
     @Test
+    public void initReplyWithoutThinkingDataStillUpdatesThePlatformUrls() throws Exception {
+        JSONObject data = initJson();
+        data.remove("thinkingdata");
+        Result result = new Result();
+        InitHandle.handleInitRsp(context, usesdk(1), new ResponseData(200, "ok", signed(data)), result);
+        assertEquals("ok", result.outcome);
+        assertEquals("http://h/clogin", ApiUrl.XY_CHANNEL_LOGIN);
+    }
+
+    @Test
     public void initReplyWithAnotherCodeFailsWith203AndTheServersMessage() {
         Result result = new Result();
         InitHandle.handleInitRsp(context, usesdk(100), new ResponseData(500, "维护中", ""), result);
         assertEquals("203:维护中", result.outcome);
+    }
+
+    @Test
+    public void initReplyWithABadSignOrNoJsonFailsAndKeepsTheUrlTable() throws Exception {
+        ApiUrl.setHost("http://before");
+        Result result = new Result();
+        JSONObject tampered = new JSONObject(initData());
+        tampered.getJSONObject("api").put("account_login", "http://evil/login");
+        InitHandle.handleInitRsp(context, usesdk(100), new ResponseData(200, "ok", tampered.toString()), result);
+        assertEquals("203:签名校验失败", result.outcome);
+        assertEquals("http://before/api/account_login", ApiUrl.XY_ACCOUNT_LOGIN);
+
+        InitHandle.handleInitRsp(context, usesdk(100), new ResponseData(200, "ok", "维护中"), result);
+        assertEquals("203:服务器返回值错误", result.outcome);
     }
 }

@@ -87,6 +87,8 @@ public class GetGameConfig {
             if (initCallback != null) {//sdk initCallback 回调
                 initCallback.onFail(10001, "XYgame_config.xml文件配置错误");
             }
+        } finally {
+            SDKUtils.close(is);
         }
     }
 

@@ -27,7 +27,7 @@ public class InitHandle {
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject apijson = jsonObject.getJSONObject("api");
-            JSONObject thinkingData = jsonObject.getJSONObject("thinkingdata");
+            JSONObject thinkingData = jsonObject.optJSONObject("thinkingdata");
             LogUtils.w("api==" + apijson.toString());
             String channel_login = apijson.getString("channel_login");
             String role_report = apijson.getString("role_report");
@@ -43,7 +43,7 @@ public class InitHandle {
             XY_ONLINE_CHECK = online_check;
             LogUtils.w("online_check=" + XY_ONLINE_CHECK);
 
-            if (!apijson.getString("advert_info").isEmpty()) {
+            if (!apijson.optString("advert_info").isEmpty()) {
                 String advert_info = apijson.getString("advert_info");
 
                 XY_ADVERT_INFO = advert_info;
@@ -52,7 +52,7 @@ public class InitHandle {
 
             for (String key : ApiUrl.urls.keySet()) {
 
-                if (!thinkingData.isNull(key) && !jsonObject.isNull("thinkingdata")) {
+                if (!jsonObject.isNull("thinkingdata") && !thinkingData.isNull(key)) {
                     String value = thinkingData.getString(key);
                     if ("enable".equals(key)) {
                         XY_TK_ENABLE = value;
@@ -292,6 +292,25 @@ public class InitHandle {
                 String sign = jsonObject.getString("sign");
 
                 LogUtils.w("sign=" + sign);
+
+                // The sign covers every other field of the data, so it is checked before any URL
+                // from the reply is taken.
+                HashMap<String, String> param = SDKUtils.jsonToMap(data);
+                param.remove("sign");
+                String type = "";
+                try {
+                    type = httpUtils.getType(param, activity);
+                } catch (Exception e) {
+
+                }
+                if (type.equals(sign))
+                    LogUtils.w("sign onSuccess");
+                else {
+                    LogUtils.w("sign onFail");
+                    xyResultListener.onFail(203, "签名校验失败");
+                    return;
+                }
+
                 if (initParams != null && initParams.getUsesdk() != 100) {
                     //改变渠道配置按的域名地址
                     checkUrlQuUpdate(data);
@@ -301,23 +320,11 @@ public class InitHandle {
                 }
 
 
-                HashMap<String, String> param = SDKUtils.jsonToMap(responseData.getData());
-                try {
-                    String type = httpUtils.getType(param, activity);
-                    if (type.equals(sign))
-                        LogUtils.w("sign onSuccess");
-                    else {
-                        LogUtils.w("sign onFail");
-                    }
-                } catch (Exception e) {
-
-                }
-
-
                 xyResultListener.onSuccess(new Bundle());
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                xyResultListener.onFail(203, "服务器返回值错误");
             }
         } else {
 

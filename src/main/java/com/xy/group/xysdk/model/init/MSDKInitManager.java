@@ -95,6 +95,7 @@ public class MSDKInitManager {
                 }
             }
         });
+        singleThreadExecutor.shutdown();
 
         //android_id
         if (TextUtils.isEmpty(SDKDataConfig.getAndroidId(context))) {
