@@ -34,6 +34,17 @@ public class RequestSigningTest {
         return String.format("%032X", new BigInteger(1, digest));
     }
 
+    /** Sorted key=value& pairs of the fields other than the sign, empty values left out. */
+    private static String baseString(Map<String, String> params) {
+        StringBuilder base = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (!e.getKey().equals("sign") && e.getValue() != null && !e.getValue().isEmpty()) {
+                base.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        return base.toString();
+    }
+
     @Test
     public void commonParamsAreSignedSortedWithoutEmptyValuesAndWithoutTheSignItself() throws Exception {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
@@ -43,13 +54,8 @@ public class RequestSigningTest {
         params.put("empty", "");
         XYHttpUtils.addCommonParams(context, params);
 
-        StringBuilder base = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (!e.getKey().equals("sign") && e.getValue() != null && !e.getValue().isEmpty()) {
-                base.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-        }
-        assertFalse(base.toString().contains("empty="));
+        String base = baseString(params);
+        assertFalse(base.contains("empty="));
         assertEquals(md5Upper(base + "secret"), params.get("sign"));
         assertEquals("android", params.get("os"));
     }
@@ -71,10 +77,7 @@ public class RequestSigningTest {
     /** Signs the data as the backend does: its other fields, sorted, with the app key, lower-case MD5. */
     private String signed(JSONObject data) throws Exception {
         SDKDataConfig.putAppKey(context, "secret");
-        StringBuilder base = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(SDKUtils.jsonToMap(data.toString())).entrySet()) {
-            base.append(e.getKey()).append('=').append(e.getValue()).append('&');
-        }
+        String base = baseString(SDKUtils.jsonToMap(data.toString()));
         return data.put("sign", md5Upper(base + "secret").toLowerCase()).toString();
     }
 
