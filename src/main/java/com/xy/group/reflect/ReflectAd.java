@@ -21,10 +21,10 @@ public class ReflectAd {
     public static void invokeGameAPP(Application context, InitParams params) {
         try {
             LogUtils.d("------invokeGameApp------");
-            Class<?> glass2 = Class.forName("com.xingyou.ad.GameApp");
+            Class<?> clazz = Class.forName("com.xingyou.ad.GameApp");
             // A new instance is made with the no-arg constructor on every call. No instance is
             // kept between calls.
-            Object object = glass2.newInstance();
+            Object object = clazz.newInstance();
             // The target's parameter types must match this array exactly. Failures inside
             // invokeMethod are printed and swallowed.
             ReflectApi.invokeMethod(object,"initApp", new Class[]{Application.class, InitParams.class} ,
@@ -41,8 +41,8 @@ public class ReflectAd {
     public static void invokeGameInit(Activity activity, Context context,String userId) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xingyou.ad.GameApp");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xingyou.ad.GameApp");
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object,"init", new Class[]{Activity.class, Context.class,String.class,} ,
                     new Object[]{activity,context,userId});
@@ -58,8 +58,8 @@ public class ReflectAd {
      */
     public static void invokeGameAdv(Context context, String adv_pos,String loading, JSONObject adv_data, XYAdResultListener xyAdResultListener) {
         try {
-            Class<?> glass2 = Class.forName("com.xingyou.ad.GameApp");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xingyou.ad.GameApp");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object,"GameAdv", new Class[]{Context.class, String.class, String.class,JSONObject.class, XYAdResultListener.class} ,
                     new Object[]{context,adv_pos,loading,adv_data,xyAdResultListener});
 
@@ -71,8 +71,8 @@ public class ReflectAd {
     public static void invokecloseBanner(Context applicationContext) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xingyou.ad.GameApp");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xingyou.ad.GameApp");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object,"closeBanner", new Class[]{Context.class} ,
                     new Object[]{applicationContext});
 
@@ -88,8 +88,8 @@ public class ReflectAd {
      */
     public static void invokeDestroy(Context applicationContext) {
         try {
-            Class<?> glass2 = Class.forName("com.xingyou.ad.GameApp");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xingyou.ad.GameApp");
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object,"onDestroy", new Class[]{Context.class} ,
                     new Object[]{applicationContext});

@@ -14,17 +14,13 @@ public class ReflectApi {
      * class itself at any access level. Returns null on failure and for void methods.
      */
     public static Object invokeMethod(Object mainObject, String methodName, Class[] paramsTypes, Object[] objects) {
-        Class<?> clazz = null;
-        Object RtnObj = null;
-
         // mainObject must not be null. This line is outside the try block.
-        clazz = mainObject.getClass();
+        Class<?> clazz = mainObject.getClass();
 
         try {
             Method method = clazz.getMethod(methodName, paramsTypes);
             method.setAccessible(true);
-            RtnObj = method.invoke(mainObject, objects);       //从方法中获取对象
-            return RtnObj;
+            return method.invoke(mainObject, objects);       //从方法中获取对象
         } catch (InvocationTargetException e) {
             // The method was found and ran; it threw, so it is not run again.
             e.printStackTrace();
@@ -33,8 +29,7 @@ public class ReflectApi {
             try {
                 Method method = clazz.getDeclaredMethod(methodName, paramsTypes);
                 method.setAccessible(true); //这句话很重要，当用GetMethod就不用加，否则必须加，不然取不到    
-                RtnObj = method.invoke(mainObject, objects);
-                return RtnObj;
+                return method.invoke(mainObject, objects);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -50,16 +45,14 @@ public class ReflectApi {
     public static Object invokeMethod(String className, String methodName, Class[] paramsTypes, Object[] objects) {
         Class<?> clazz = null;
         Object mainObject = null;
-        Object RtnObj = null;
 
         try {
-            Class<?> glass = Class.forName(className);
-            mainObject = glass.newInstance();
+            Class<?> loadedClass = Class.forName(className);
+            mainObject = loadedClass.newInstance();
             clazz = mainObject.getClass();
             Method method = clazz.getMethod(methodName, paramsTypes);
             method.setAccessible(true);
-            RtnObj = method.invoke(mainObject, objects);       //从方法中获取对象
-            return RtnObj;
+            return method.invoke(mainObject, objects);       //从方法中获取对象
 
         } catch (InvocationTargetException e) {
             e.printStackTrace();
@@ -69,8 +62,7 @@ public class ReflectApi {
                 // setAccessible is needed here because getDeclaredMethod can return non-public
                 // methods.
                 method.setAccessible(true); //这句话很重要，当用GetMethod就不用加，否则必须加，不然取不到
-                RtnObj = method.invoke(mainObject, objects);
-                return RtnObj;
+                return method.invoke(mainObject, objects);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
@@ -84,18 +76,16 @@ public class ReflectApi {
      * Null or empty names return null without a lookup. So does a missing class or one with no
      * accessible no-arg constructor.
      */
-    public static Object invokeGetInstance(String clasname) {
+    public static Object invokeGetInstance(String className) {
 
-        if (TextUtils.isEmpty(clasname)) {
+        if (TextUtils.isEmpty(className)) {
             return null;
         }
 
         try {
-            Object mainObject = null;
-            LogUtils.w("invokeGetInstance-->" + clasname);
-            Class<?> glass = Class.forName(clasname);
-            mainObject = glass.newInstance();
-            return mainObject;
+            LogUtils.w("invokeGetInstance-->" + className);
+            Class<?> clazz = Class.forName(className);
+            return clazz.newInstance();
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
             return null;

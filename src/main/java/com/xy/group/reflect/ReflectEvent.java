@@ -21,8 +21,8 @@ public class ReflectEvent {
     public static void invokeEventApp(Application context, InitEvent initEvent) {
         try {
             LogUtils.d("------invokeEventApp------");
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             // The target's initApp must declare exactly (Application, InitEvent); getMethod does
             // not match supertypes or subtypes.
             ReflectApi.invokeMethod(object, "initApp", new Class[]{Application.class, InitEvent.class},
@@ -39,8 +39,8 @@ public class ReflectEvent {
     public static void invokeEventInit(Context context, InitEvent initEvent, String appid, String channel) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             // Parameter order is Context, InitEvent, appid, channel. Swapping the two strings
             // still finds the method but changes the meaning.
             ReflectApi.invokeMethod(object, "init", new Class[]{Context.class, InitEvent.class, String.class, String.class},
@@ -57,8 +57,8 @@ public class ReflectEvent {
     public static void invokeEventOnRequestPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResults) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             // requestCode is boxed to Integer here, and Method.invoke unboxes it to match the int
             // parameter.
             ReflectApi.invokeMethod(object, "onRequestPermissionsResult", new Class[]{int.class, String[].class, int[].class},
@@ -74,8 +74,8 @@ public class ReflectEvent {
     public static void invokeEventRegister(String data) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "eventRegister", new Class[]{String.class},
                     new Object[]{data});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -89,8 +89,8 @@ public class ReflectEvent {
     public static void invokeEventLogin(String data) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "eventLogin", new Class[]{String.class},
                     new Object[]{data});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -107,8 +107,8 @@ public class ReflectEvent {
                                            String contentNum, String paymentChannel,
                                            String isSuccess, String price) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object, "eventPurchase", new Class[]{String.class,
                             String.class, String.class, String.class, String.class, String.class, String.class},
@@ -125,8 +125,8 @@ public class ReflectEvent {
      */
     public static void invokeEventCreateGameRole(HashMap<String, String> createParams) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object, "eventCreateGameRole", new Class[]{HashMap.class},
                     new Object[]{createParams});
@@ -143,8 +143,8 @@ public class ReflectEvent {
      */
     public static void invokeEventUpdateLevel(HashMap<String, String> updateParams) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "eventUpdateLevel", new Class[]{HashMap.class},
                     new Object[]{updateParams});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -160,8 +160,8 @@ public class ReflectEvent {
     public static void invokeEventResume(Context context) {
 
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "onResume", new Class[]{Context.class},
                     new Object[]{context});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -174,8 +174,8 @@ public class ReflectEvent {
      */
     public static void invokeEventPause(Context context) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "onPause", new Class[]{Context.class},
                     new Object[]{context});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -188,8 +188,8 @@ public class ReflectEvent {
      */
     public static void invokeOnWatchAppAd(Context context) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "onWatchAppAd", new Class[]{Context.class},
                     new Object[]{context});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
@@ -202,8 +202,8 @@ public class ReflectEvent {
      */
     public static void invokeOnGameWatchRewardVideo(Context context) {
         try {
-            Class<?> glass2 = Class.forName("com.xy.group.track.XYEvent");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.group.track.XYEvent");
+            Object object = clazz.newInstance();
             ReflectApi.invokeMethod(object, "onGameWatchRewardVideo", new Class[]{Context.class},
                     new Object[]{context});
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {

@@ -17,8 +17,8 @@ public class ReflectOaid {
 
         try {
 
-            Class<?> glass2 = Class.forName("com.xy.sdk.oaid.MsaSDK");
-            Object object = glass2.newInstance();
+            Class<?> clazz = Class.forName("com.xy.sdk.oaid.MsaSDK");
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object,"initApp", new Class[]{Application.class} ,
                     new Object[]{context});

@@ -24,9 +24,9 @@ public class ReflectQd {
 
         try {
 
-            Class<?> glass2 = Class.forName("com.xy.sdk.platform.XYApp");
+            Class<?> clazz = Class.forName("com.xy.sdk.platform.XYApp");
 
-            Object object = glass2.newInstance();
+            Object object = clazz.newInstance();
 
             ReflectApi.invokeMethod(object,"initApp", new Class[]{Application.class, InitParams.class} ,
                     new Object[]{context,params});
@@ -46,14 +46,11 @@ public class ReflectQd {
 
         LogUtils.w("PlatformSDK Object ---> "+object);
 
-        PlatformSDK platformSDK;
-        // instanceof is already false for null, so the first check adds nothing.
-        if (object != null && object instanceof PlatformSDK) {
-            platformSDK = (PlatformSDK) object;
+        if (object instanceof PlatformSDK) {
+            return (PlatformSDK) object;
         } else {
             return null;
         }
-        return platformSDK;
     }
 
 
@@ -61,13 +58,13 @@ public class ReflectQd {
     public static Object invoke(String className,Context context, XYResultListener listener) {
         Object object = null;
         try {
-            Class cls = Class.forName(className);
-            Class[] classesClass = {Context.class, XYResultListener.class};
-            Object[] obj = {context,listener};
+            Class clazz = Class.forName(className);
+            Class[] parameterTypes = {Context.class, XYResultListener.class};
+            Object[] arguments = {context,listener};
             // getConstructor finds only public constructors whose parameters are declared exactly
             // as Context and XYResultListener.
-            Constructor constructor = cls.getConstructor(classesClass);
-            object = constructor.newInstance(obj);
+            Constructor constructor = clazz.getConstructor(parameterTypes);
+            object = constructor.newInstance(arguments);
 
         } catch (NoSuchMethodException e) {
             LogUtils.w("NoSuchMethodException="+e);

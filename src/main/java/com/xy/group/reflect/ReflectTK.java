@@ -17,21 +17,20 @@ import org.json.JSONObject;
 public class ReflectTK {
     private static final String className = "com.jaldanix.collect.DataCollectHelper";
 
-    public static void initTKSDK(Context context, String reportDomain, String ta_appid, boolean enableDebug, String
-            enableLog,
-                                 String useExternalProvider) {
+    public static void initTKSDK(Context context, String tkAppId, String tkUrl, boolean enable, String debug,
+                                 String channelId) {
         try {
             LogUtils.d("------initTKSDK------TK!!!");
             Class clazz = Class.forName(className);
             // Each call creates a fresh instance through the no-argument constructor, so this side
             // keeps no state between calls.
             Object obj = clazz.newInstance();
-            // Parameter types must match the target signature exactly. enableDebug is listed as
+            // Parameter types must match the target signature exactly. enable is listed as
             // boolean.class, not Boolean.class, even though the value is autoboxed into the Object
             // array.
             invokeMethod(obj, "initTKSDK", new Class[]{Context.class, String.class, String.class, boolean.class,
                             String.class, String.class},
-                    new Object[]{context, reportDomain, ta_appid, enableDebug, enableLog, useExternalProvider});
+                    new Object[]{context, tkAppId, tkUrl, enable, debug, channelId});
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
@@ -60,12 +59,12 @@ public class ReflectTK {
         }
     }
 
-    public static void sendEvent(String eventNameEn, String eventNameCn, String eventType, JSONObject jsonObject) {
+    public static void sendEvent(String eventType, String eventName, String eventId, JSONObject jsonObject) {
         try {
             Class clazz = Class.forName(className);
             Object obj = clazz.newInstance();
             invokeMethod(obj, "sendEvent", new Class[]{String.class, String.class, String.class, JSONObject.class}
-                    , new Object[]{eventNameEn, eventNameCn, eventType, jsonObject});
+                    , new Object[]{eventType, eventName, eventId, jsonObject});
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
@@ -123,22 +122,22 @@ public class ReflectTK {
         }
     }
 
-    public static void recordEventTime(String eventNameEn, String eventNameCn) {
+    public static void recordEventTime(String eventType, String eventName) {
         try {
             Class clazz = Class.forName(className);
             Object obj = clazz.newInstance();
             invokeMethod(obj, "recordEventTime", new Class[]{String.class, String.class},
-                    new Object[]{eventNameEn, eventNameCn});
+                    new Object[]{eventType, eventName});
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
     }
 
-    public static void userSet(String userType, JSONObject jsonObject) {
+    public static void userSet(String eventType, JSONObject jsonObject) {
         try {
             Class clazz = Class.forName(className);
             Object obj = clazz.newInstance();
-            invokeMethod(obj, "userSet", new Class[]{String.class, JSONObject.class}, new Object[]{userType, jsonObject});
+            invokeMethod(obj, "userSet", new Class[]{String.class, JSONObject.class}, new Object[]{eventType, jsonObject});
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
