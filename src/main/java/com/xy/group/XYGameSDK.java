@@ -1240,11 +1240,11 @@ public class XYGameSDK implements PermissionInterface {
         }
     }
 
-    public XYPlatformSDKInterface getPlatformSDK(Context mActivity, final XYResultListener callback) {
+    public XYPlatformSDKInterface getPlatformSDK(Context context, final XYResultListener callback) {
         // Java monitors are reentrant, so locking this again inside initPlatformSDK does not
         // block.
         synchronized (this){
-            platformSDK = ReflectQd.initXY(mActivity,callback);
+            platformSDK = ReflectQd.initXY(context,callback);
         }
         return platformSDK;
     }

@@ -112,11 +112,11 @@ public class JiuYouAdHelper {
                     }
 
                     @Override
-                    public <T extends NGAdController> void onReadyAd(T t) {
+                    public <T extends NGAdController> void onReadyAd(T controller) {
                         mAdCallback.onAdLoadSuccess(2);
                         // The ad is queued only after onAdLoadSuccess returns. The concurrent
                         // queue lets SDK callbacks and showVideo use it from different threads.
-                        mControllerQueue.offer(t);
+                        mControllerQueue.offer(controller);
                     }
 
                     @Override
@@ -142,8 +142,8 @@ public class JiuYouAdHelper {
                     }
 
                     @Override
-                    public void onErrorAd(int i, String s) {
-                        LogUtils.d(TAG + " --- onErrorAd --- code: " + i + " --- msg: " + s);
+                    public void onErrorAd(int code, String msg) {
+                        LogUtils.d(TAG + " --- onErrorAd --- code: " + code + " --- msg: " + msg);
                         mAdCallback.onAdLoadFail(2);
                     }
                 };
@@ -162,9 +162,9 @@ public class JiuYouAdHelper {
                 // poll removes the controller, so no ad is shown twice. When the queue is empty,
                 // this starts a load instead of showing anything; the caller must call showVideo
                 // again after onAdLoadSuccess.
-                NGAdController ctl = mControllerQueue.poll();
-                if (ctl != null){
-                    ctl.showAd();
+                NGAdController controller = mControllerQueue.poll();
+                if (controller != null){
+                    controller.showAd();
                 } else {
                     loadVideo();
                 }

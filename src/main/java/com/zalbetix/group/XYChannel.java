@@ -84,23 +84,23 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
 
     @Override
-    public void xyLoginNotify(int i, JSONObject jsonObject) {
-        XYGameSDK.getInstance().loginNotify(i, jsonObject);
+    public void xyLoginNotify(int code, JSONObject data) {
+        XYGameSDK.getInstance().loginNotify(code, data);
     }
 
     @Override
-    public void xyExitGame(int i) {
-        XYGameSDK.getInstance().exitGame(i);
+    public void xyExitGame(int code) {
+        XYGameSDK.getInstance().exitGame(code);
     }
 
     @Override
-    public void xySwitchAccountNotify(int i) {
+    public void xySwitchAccountNotify(int code) {
         // Cached account data and the pre-login default are removed before the game is told, so it
         // never reads the previous user after a switch.
         BaseCache.CACHE.remove("account_userinfo");
         BaseCache.CACHE.remove("user_info");
         BaseCache.CACHE.removePREloginDef();
-        XYGameSDK.getInstance().changeAccountNotify(i);
+        XYGameSDK.getInstance().changeAccountNotify(code);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
 
     @Override
-    public void xyPayNotify(int i, String s) {
-        XYGameSDK.getInstance().payNotify(i, s);
+    public void xyPayNotify(int code, String msg) {
+        XYGameSDK.getInstance().payNotify(code, msg);
     }
 
     @Override
@@ -124,8 +124,8 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
 
     @Override
-    public void xyRealNameNotify(boolean b, JSONObject jsonObject) {
-        XYGameSDK.getInstance().realNameNotify(b, jsonObject);
+    public void xyRealNameNotify(boolean success, JSONObject data) {
+        XYGameSDK.getInstance().realNameNotify(success, data);
     }
 
     @Override
@@ -134,17 +134,17 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
 
     @Override
-    public void xyLoginOrderNotify(int i, JSONObject jsonObject) {
+    public void xyLoginOrderNotify(int code, JSONObject data) {
 
     }
 
     @Override
-    public void loginSuccessNotify(int i, JSONObject jsonObject) {
+    public void loginSuccessNotify(int code, JSONObject jsonObject) {
 
     }
 
     @Override
-    public void showToast(String s) {
+    public void showToast(String msg) {
 
     }
 }

@@ -86,11 +86,11 @@ public class UnityNotification {
         // pixels must hold width*height ARGB ints; for example, 64x64 needs 4096. On API 11+ the
         // bitmap is rescaled to the system large-icon size without filtering.
         Bitmap largeIcon = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             Resources resources = UnityPlayer.currentActivity.getResources();
-            int height2 = (int) resources.getDimension(android.R.dimen.notification_large_icon_height);
-            int width2 = (int) resources.getDimension(android.R.dimen.notification_large_icon_width);    
-            largeIcon = Bitmap.createScaledBitmap(largeIcon, width2, height2, false);
+            int iconHeight = (int) resources.getDimension(android.R.dimen.notification_large_icon_height);
+            int iconWidth = (int) resources.getDimension(android.R.dimen.notification_large_icon_width);    
+            largeIcon = Bitmap.createScaledBitmap(largeIcon, iconWidth, iconHeight, false);
         }
         setLargeIcon(largeIcon);
     }

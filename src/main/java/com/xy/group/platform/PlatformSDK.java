@@ -124,7 +124,7 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
     }
 
     public void loginSuccessCallback(Context context, String account,
-                                        XYResultListener xYResultListener, MLoginListener mLoginListener) {
+                                        XYResultListener xyResultListener, MLoginListener mLoginListener) {
         LogUtils.w("PlatformSDK ---> loginSuccessCallback");
         // On failure the game listener gets the server code while mLoginListener always gets
         // "203". On success mLoginListener is told "0" before loginData processes the response.
@@ -132,14 +132,14 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
 
             @Override
             public void onFail(int code, String msg) {
-                xYResultListener.onFail(code, msg);
+                xyResultListener.onFail(code, msg);
                 mLoginListener.data("203", msg);
             }
 
             @Override
             public void onSuccess(ResponseData data) {
                 mLoginListener.data("0", "登录成功");
-                MLoginHandle.loginData(context, data, xYResultListener, mLoginListener);
+                MLoginHandle.loginData(context, data, xyResultListener, mLoginListener);
             }
         });
     }

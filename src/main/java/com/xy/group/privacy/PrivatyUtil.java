@@ -83,7 +83,7 @@ public class PrivatyUtil {
     }
 
     public interface privacyDialogCallBack {
-        void requirePermission(boolean isFirst);
+        void requirePermission(boolean ifSure);
     }
 
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class Channel {
 
-    public void initApplication(Application oApplication, InitParams initParams) {
+    public void initApplication(Application application, InitParams initParams) {
 
     }
 
@@ -90,7 +90,7 @@ public class Channel {
 
     }
 
-    public void onWindowFocusChanged(Activity activity, boolean bool) {
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
 
     }
 
@@ -102,11 +102,11 @@ public class Channel {
 
     }
 
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 

@@ -30,7 +30,7 @@ public class MLoginHandle {
     /**
      * 处理登录结果并做登录缓存
      */
-    public static void loginData(Context context, ResponseData data, XYResultListener mLoginManagerHandler, MLoginListener mMLoginListener) {
+    public static void loginData(Context context, ResponseData data, XYResultListener loginListener, MLoginListener mLoginListener) {
         JSONObject jsonCLogin = new JSONObject();
         if (data != null) {
             if (data.getCode() == 200) {
@@ -45,7 +45,7 @@ public class MLoginHandle {
                     jsonCLogin.put("login_info", json.getString("uinfo"));
 
 
-                    if (mLoginManagerHandler != null) {
+                    if (loginListener != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("login_token", json.getString("access_token"));
                         bundle.putString("login_uinfo", json.getString("uinfo"));
@@ -54,26 +54,26 @@ public class MLoginHandle {
                         bundle.putString("appid", gameConfig.getAppid());
                         bundle.putString("mdid", gameConfig.getMdid());
                         LogUtils.w("MLoginHandle--->" + bundle.keySet());
-                        mLoginManagerHandler.onSuccess(bundle);
+                        loginListener.onSuccess(bundle);
                     }
 
                     LogUtils.d("MLoginHandle ---> jsonCLogin login_info: " + jsonCLogin.optString("login_info"));
                     BaseCache.CACHE.put("account_userinfo", jsonCLogin.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (mLoginManagerHandler != null) {
-                        mLoginManagerHandler.onFail(203, "服务器返回值错误");
+                    if (loginListener != null) {
+                        loginListener.onFail(203, "服务器返回值错误");
                     }
                 }
             } else {
-                if (mLoginManagerHandler != null) {
-                    mLoginManagerHandler.onFail(203, data.getMsg());
+                if (loginListener != null) {
+                    loginListener.onFail(203, data.getMsg());
                 }
                 ToastUtils.show(context, data.getMsg());
             }
         } else {
-            if (mLoginManagerHandler != null) {
-                mLoginManagerHandler.onFail(203, "服务器返回值错误");
+            if (loginListener != null) {
+                loginListener.onFail(203, "服务器返回值错误");
             }
             ToastUtils.show(context, "服务器返回值错误");
         }
@@ -82,22 +82,21 @@ public class MLoginHandle {
     /**
      * 解析登录返回的json，保存token和用户信息，处理防沉迷与实名结果
      */
-    public static void loginMyData(Context context, String result, XYResultListener mLoginManagerHandler, RealNameResultListener mMLoginListener) {
+    public static void loginMyData(Context context, String result, XYResultListener loginListener, RealNameResultListener realNameListener) {
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject jsonObject = null;
+            JSONObject uinfo = null;
             try {
-                String s = json.getString("uinfo");
-                jsonObject = new JSONObject(s);
+                uinfo = new JSONObject(json.getString("uinfo"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
 
             try {
-                JSONObject jsonObject1 = json.optJSONObject("fatigue_info");
-                boolean enter_game = jsonObject1.optBoolean("enter_game");
-                String notice_msg = jsonObject1.optString("notice_msg");
+                JSONObject fatigueInfo = json.optJSONObject("fatigue_info");
+                boolean enter_game = fatigueInfo.optBoolean("enter_game");
+                String notice_msg = fatigueInfo.optString("notice_msg");
                 XYConstant.ENTER_GAME = enter_game;
                 XYConstant.NOTICE_MSG = notice_msg;
                 LogUtils.w("enter_game=" + enter_game + "/notice_msg=" + notice_msg);
@@ -112,43 +111,43 @@ public class MLoginHandle {
             }
 
 
-            jsonObject.put("access_token", json.getString("access_token"));
+            uinfo.put("access_token", json.getString("access_token"));
             //保存token 和 user uinfo
             LoginDataConfig.setLoginToken(context, json.getString("access_token"));
-            LoginDataConfig.setLoginUinfo(context, jsonObject.toString());
-            BaseCache.CACHE.put("account_userinfo", jsonObject.toString());
+            LoginDataConfig.setLoginUinfo(context, uinfo.toString());
+            BaseCache.CACHE.put("account_userinfo", uinfo.toString());
 
-            if (mLoginManagerHandler != null) {
+            if (loginListener != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("login_token", jsonObject.getString("access_token"));
+                bundle.putString("login_token", uinfo.getString("access_token"));
                 bundle.putString("login_uinfo", json.getString("uinfo"));
                 GetGameConfig gameConfig = XYGameSDK.getInstance().getGameConfig();
                 bundle.putString("cchid", gameConfig.getCchid());
                 bundle.putString("appid", gameConfig.getAppid());
                 bundle.putString("mdid", gameConfig.getMdid());
                 LogUtils.w("MLoginHandle--->" + bundle.keySet());
-                mLoginManagerHandler.onSuccess(bundle);
+                loginListener.onSuccess(bundle);
             }
 
             age = 0;
             try {
-                JSONObject jsonObject1 = new JSONObject(result);
-                login_auth_info = jsonObject1.getString("auth_info");
-                JSONObject jsonObject2 = new JSONObject(login_auth_info);
-                age = jsonObject2.getInt("age");
+                JSONObject resultJson = new JSONObject(result);
+                login_auth_info = resultJson.getString("auth_info");
+                JSONObject authInfo = new JSONObject(login_auth_info);
+                age = authInfo.getInt("age");
                 LogUtils.d("loginGameSuccessCallback ---> age: " + age);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             LogUtils.d("loginGameSuccessCallback ---> login_auth_info: " + login_auth_info);
-            if (age != 0 && mMLoginListener != null) {
-                mMLoginListener.onRealNameResult(login_auth_info);
+            if (age != 0 && realNameListener != null) {
+                realNameListener.onRealNameResult(login_auth_info);
             }
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (mLoginManagerHandler != null) {
-                mLoginManagerHandler.onFail(203, "服务器返回值错误");
+            if (loginListener != null) {
+                loginListener.onFail(203, "服务器返回值错误");
             }
         }
     }

@@ -152,11 +152,8 @@ public class MPayInfo {
         this.doid = doid;
     }
 
-    /**
-     * The parameter is named rid but it is stored into drid.
-     */
-    public void setDrid(String rid) {
-        this.drid = rid;
+    public void setDrid(String drid) {
+        this.drid = drid;
     }
 
     public void setDrlevel(int drlevel) {

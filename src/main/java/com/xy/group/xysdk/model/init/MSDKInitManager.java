@@ -57,9 +57,9 @@ public class MSDKInitManager {
      * which also differs from the expected value and triggers the toast.
      */
     public void checkSDKVersion(Context context) {
-        Properties propertites = SDKUtils.readPropertites(context, "XYgame_info");
-        if (propertites != null){
-            sdkversion = propertites.getProperty("sdkverion")==null?"1":propertites.getProperty("sdkverion");
+        Properties properties = SDKUtils.readPropertites(context, "XYgame_info");
+        if (properties != null){
+            sdkversion = properties.getProperty("sdkverion")==null?"1":properties.getProperty("sdkverion");
             String announceVersion = "1.1.2";
             if (!TextUtils.isEmpty(announceVersion)&&sdkversion!=null&&!announceVersion.equals(sdkversion)){
                 ToastUtils.show(context,"sdkVersion不正确,请检查XYGame_info文件");
@@ -99,9 +99,9 @@ public class MSDKInitManager {
 
         //android_id
         if (TextUtils.isEmpty(SDKDataConfig.getAndroidId(context))) {
-            String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            LogUtils.d("getGameConfig --- ANDROID_ID: " + ANDROID_ID);
-            SDKDataConfig.putAndroidId(context, ANDROID_ID);
+            String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            LogUtils.d("getGameConfig --- ANDROID_ID: " + androidId);
+            SDKDataConfig.putAndroidId(context, androidId);
         }
 
         //mac
@@ -198,7 +198,7 @@ public class MSDKInitManager {
 
         return bean;
     }
-    public void init(final Context context, final String appKey, final InitParams initParams, final XYResultListener xYResultListener) {
+    public void init(final Context context, final String appKey, final InitParams initParams, final XYResultListener xyResultListener) {
         // The HttpManager is replaced on every call, even when an empty appKey makes the method
         // return early.
         httpManager = new HttpManager(context);
@@ -213,16 +213,16 @@ public class MSDKInitManager {
         LogUtils.d("mSDKInitManager---->init");
         httpManager.initReauest(initParams, new OpenCallBack() {
             @Override
-            public void onFail(int i, String str) {
-                // Every request failure reaches the listener as 203. The transport code i is only
+            public void onFail(int code, String msg) {
+                // Every request failure reaches the listener as 203. The transport code is only
                 // logged.
-                xYResultListener.onFail(203,str);
-                LogUtils.d("init onFail i: " + i + ", str: " + str);
+                xyResultListener.onFail(203,msg);
+                LogUtils.d("init onFail i: " + code + ", str: " + msg);
             }
 
             @Override
-            public void onSuccess(ResponseData msg) {
-                InitHandle.handleInitRsp(context, initParams, msg, xYResultListener);
+            public void onSuccess(ResponseData responseData) {
+                InitHandle.handleInitRsp(context, initParams, responseData, xyResultListener);
             }
         });
     }

@@ -52,50 +52,50 @@ public class SDKDataConfig extends SharePrefController {
     /**
      * getMultiConfig reads this value back through getAppID.
      */
-    public static void putAppId(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "appid", paramString);
+    public static void putAppId(Context context, String value) {
+        putStringData("xygame_prefs", context, "appid", value);
     }
 
-    public static void putAppKey(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "appkey", paramString);
+    public static void putAppKey(Context context, String value) {
+        putStringData("xygame_prefs", context, "appkey", value);
     }
-    public static void putOIAD(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "oiad", paramString);
+    public static void putOIAD(Context context, String value) {
+        putStringData("xygame_prefs", context, "oiad", value);
     }
-    public static void putCCHID(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "cchid", paramString);
-    }
-
-    public static void putDeviceID(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "dev", paramString);
+    public static void putCCHID(Context context, String value) {
+        putStringData("xygame_prefs", context, "cchid", value);
     }
 
-    public static void putDeviceIMEI(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "device_imei", paramString);
+    public static void putDeviceID(Context context, String value) {
+        putStringData("xygame_prefs", context, "dev", value);
     }
 
-    public static void putDeviceMac(Context context, String paramString) { putStringData("xygame_prefs", context, "device_mac", paramString); }
+    public static void putDeviceIMEI(Context context, String value) {
+        putStringData("xygame_prefs", context, "device_imei", value);
+    }
 
-    public static void putMDID(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "mdid", paramString);
+    public static void putDeviceMac(Context context, String value) { putStringData("xygame_prefs", context, "device_mac", value); }
+
+    public static void putMDID(Context context, String value) {
+        putStringData("xygame_prefs", context, "mdid", value);
     }
-    public static void setCdata(Context context, String paramString) {//标记游戏是否登录
-        putStringData("xygame_prefs", context, "login_cdata", paramString);
+    public static void setCdata(Context context, String value) {//标记游戏是否登录
+        putStringData("xygame_prefs", context, "login_cdata", value);
     }
-    public static void putGoogleAdId(Context context, String paramString){
-        putStringData("xygame_prefs",context,"google_id",paramString);
+    public static void putGoogleAdId(Context context, String value){
+        putStringData("xygame_prefs",context,"google_id",value);
     }
     public static String getGoogleAdId(Context context){
         return getStringData("xygame_prefs", context, "google_id", "");
     }
-    public static void putAndroidId(Context context, String paramString){
-        putStringData("xygame_prefs",context,"android_id",paramString);
+    public static void putAndroidId(Context context, String value){
+        putStringData("xygame_prefs",context,"android_id",value);
     }
     public static String getAndroidId(Context context){
         return getStringData("xygame_prefs", context, "android_id", "");
     }
-    public static void putOutIp(Context context, String paramString){
-        putStringData("xygame_prefs",context,"out_ip",paramString);
+    public static void putOutIp(Context context, String value){
+        putStringData("xygame_prefs",context,"out_ip",value);
     }
     public static String getOutIp(Context context){
         return getStringData("xygame_prefs", context, "out_ip", "");
@@ -107,7 +107,7 @@ public class SDKDataConfig extends SharePrefController {
     	putLongData("xygame_prefs", context, "permission_tm", time);
     }
     public static Long getPermissionTM(Context context){
-    	return getLongData("xygame_prefs", context, "permission_tm", 0l);
+    	return getLongData("xygame_prefs", context, "permission_tm", 0L);
     }
     public static void putFirstRequest(Context context,boolean flag){
     	putBooleanData("xygame_prefs", context, "first_request", flag);
@@ -116,8 +116,8 @@ public class SDKDataConfig extends SharePrefController {
         return getBooleanData("xygame_prefs", context, "first_request", false);
     }
     //是模拟器情形
-    public static void putIsSimulator(Context context, String paramString){
-        putStringData("xygame_prefs",context,"simulator",paramString);
+    public static void putIsSimulator(Context context, String value){
+        putStringData("xygame_prefs",context,"simulator",value);
     }
     public static String getIsSimulator(Context context){
         return getStringData("xygame_prefs", context, "simulator", "");

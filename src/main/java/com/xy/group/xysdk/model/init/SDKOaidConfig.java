@@ -11,8 +11,8 @@ public class SDKOaidConfig extends SharePrefController {
 
 
 
-    public static void putOIAD(Context context, String paramString) {
-        putStringData("xygame_prefs", context, "oiad", paramString);
+    public static void putOIAD(Context context, String value) {
+        putStringData("xygame_prefs", context, "oiad", value);
     }
 
 
