@@ -124,9 +124,6 @@ public class JiuYouHelper {
 
         @Subscribe(event = 8)
         private void onPayUserExit(OrderInfo info) {
-            if (info != null) {
-                String result = info.getOrderAmount() + "," + info.getOrderId() + "," + info.getPayWay();
-            }
             // 203 is the same cancel code used for a cancelled exit.
             mCallback.inBillingResult(203, "支付取消");
             LogUtils.d("jiuyouSDK：页面关闭");

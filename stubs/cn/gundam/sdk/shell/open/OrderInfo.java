@@ -15,18 +15,6 @@ public class OrderInfo {
         this.payWay = payWay;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public float getOrderAmount() {
-        return orderAmount;
-    }
-
-    public int getPayWay() {
-        return payWay;
-    }
-
     @Override
     public String toString() {
         return "OrderInfo{" + orderId + ", " + orderAmount + ", " + payWay + "}";

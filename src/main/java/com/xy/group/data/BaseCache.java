@@ -82,8 +82,7 @@ public enum BaseCache {
         String t = mCaches.get(key);
         if (!TextUtils.isEmpty(t)) {
             try {
-                int tInt = Integer.parseInt(t);
-                return tInt;
+                return Integer.parseInt(t);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -401,9 +400,7 @@ public enum BaseCache {
 
     public String getPRE_AES(String key) {
         // A missing key gives "", and decrypt returns "" unchanged.
-        String a = getPRE(key);
-        a = decrypt(a);
-        return a;
+        return decrypt(getPRE(key));
     }
 
     private String getAES_KEY() {
@@ -447,15 +444,15 @@ public enum BaseCache {
     private String getYSDKchannel(Context context) {
         // Returns "" when CHANNEL is missing from assets/channel.ini, and null when the file
         // cannot be read.
-        String ideKey = "CHANNEL";
-        String chanKey = "channel.ini";
+        String channelKey = "CHANNEL";
+        String channelFile = "channel.ini";
         InputStream inputStream = null;
         Properties properties = null;
         try {
-            inputStream = context.getResources().getAssets().open(chanKey);
+            inputStream = context.getResources().getAssets().open(channelFile);
             properties = new Properties();
             properties.load(inputStream);
-            return properties.getProperty(ideKey, "");
+            return properties.getProperty(channelKey, "");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -486,8 +483,7 @@ public enum BaseCache {
 
         if (!TextUtils.isEmpty(result)) {
             try {
-                JSONObject object = new JSONObject(result);
-                return object;
+                return new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -32,9 +32,9 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        text_privacy_title = (TextView) findViewById(ResUtil.getIdResId(this, "text_privacy_title"));
-        web_view_container = (LinearLayout) findViewById(ResUtil.getIdResId(this, "web_view_container"));
-        iv_close = (ImageView) findViewById(ResUtil.getIdResId(this, "text_privacy_close"));
+        text_privacy_title = findViewById(ResUtil.getIdResId(this, "text_privacy_title"));
+        web_view_container = findViewById(ResUtil.getIdResId(this, "web_view_container"));
+        iv_close = findViewById(ResUtil.getIdResId(this, "text_privacy_close"));
         iv_close.setOnClickListener(this);
 
         // Built in code with the application context instead of from the layout, so it holds no

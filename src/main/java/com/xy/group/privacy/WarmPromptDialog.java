@@ -39,8 +39,8 @@ public class WarmPromptDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         //自定义dialog布局
         setContentView(ResUtil.getLayoutResId(mActivity,"dialog_warm_prompt"));
-        btn_Cancel = (Button) findViewById(ResUtil.getIdResId(mActivity,"xy_btn_cancel"));
-        btn_Confirm = (Button) findViewById(ResUtil.getIdResId(mActivity,"xy_btn_confirm"));
+        btn_Cancel = findViewById(ResUtil.getIdResId(mActivity,"xy_btn_cancel"));
+        btn_Confirm = findViewById(ResUtil.getIdResId(mActivity,"xy_btn_confirm"));
         btn_Cancel.setOnClickListener(this);
         btn_Confirm.setOnClickListener(this);
 

@@ -10,15 +10,15 @@ public class AdapterUtil {
 	/**
 	 * 屏幕尺寸适配,隐藏底部虚拟键
 	 */
-	public static void hideBottomUIMenu(WindowManager.LayoutParams mWmP){
-		// 28 < SDK_INT means API 29 and up, so API 28 itself gets no cutout mode, the same as in
+	public static void hideBottomUIMenu(WindowManager.LayoutParams params){
+		// P < SDK_INT means API 29 and up, so API 28 itself gets no cutout mode, the same as in
 		// the Activity overload.
-		if (28<Build.VERSION.SDK_INT){
-			mWmP.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+		if (Build.VERSION_CODES.P<Build.VERSION.SDK_INT){
+			params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
 		// This only sets fields on the given params. Nothing takes effect until the caller applies
 		// them to a window.
-		mWmP.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN   // 布局位于状态栏下方
+		params.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN   // 布局位于状态栏下方
 				| View.SYSTEM_UI_FLAG_FULLSCREEN    // 全屏
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION  // 隐藏虚拟键
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;   // 沉浸式

@@ -138,8 +138,7 @@ public class TimerNewUtils {
         String userinfo = BaseCache.CACHE.get("account_userinfo");
         if(!TextUtils.isEmpty(userinfo)){
             try {
-                JSONObject js = new JSONObject(userinfo);
-                return js;
+                return new JSONObject(userinfo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

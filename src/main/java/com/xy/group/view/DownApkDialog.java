@@ -103,12 +103,12 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void run() {
                         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-                        double size1 = Double.parseDouble(df.format(size * 1.0 / (1024 * 1024)));
+                        double sizeMb = Double.parseDouble(df.format(size * 1.0 / (1024 * 1024)));
 
                         if (!TextUtils.isEmpty(str_desc)) {
-                            tv_update_content.setText(str_desc + ",大约" + size1 + "M");
+                            tv_update_content.setText(str_desc + ",大约" + sizeMb + "M");
                         } else {
-                            tv_update_content.setText("检测新版本需要更新,大约" + size1 + "M");
+                            tv_update_content.setText("检测新版本需要更新,大约" + sizeMb + "M");
                         }
                     }
                 });
@@ -189,8 +189,8 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
         String packageName = mContext.getPackageName();
         //包名 + ".fileProvider"  在清单文件中配置
         LogUtils.d("installApk --- packageName: " + packageName);
-        String mAuthority = packageName + ".fileProvider";
-        Uri apk_uri = FileProvider.getUriForFile(mContext, mAuthority, file);
+        String authority = packageName + ".fileProvider";
+        Uri apk_uri = FileProvider.getUriForFile(mContext, authority, file);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

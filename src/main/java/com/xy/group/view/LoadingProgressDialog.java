@@ -3,6 +3,7 @@ package com.xy.group.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class LoadingProgressDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             main.setLayoutParams(p);
-            main.setBackgroundColor(0x00000000);
+            main.setBackgroundColor(Color.TRANSPARENT);
             setContentView(main);
 
             bar = new ProgressBar(mContext);

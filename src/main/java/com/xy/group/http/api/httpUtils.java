@@ -61,7 +61,7 @@ public class httpUtils {
      * Builds the same base string as getKey, but computes the MD5 here as lowercase hex. A null
      * value throws instead of yielding an empty string, and digest errors surface as IOException.
      */
-    public static String getType(HashMap<String, String> param, Context context) throws IOException {
+    public static String getReplySign(HashMap<String, String> param, Context context) throws IOException {
         Map<String, String> params = new TreeMap<>(param);
         Set<Map.Entry<String, String>> set = params.entrySet();
         StringBuilder strBuilder = new StringBuilder();

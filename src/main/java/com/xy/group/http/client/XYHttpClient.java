@@ -61,12 +61,8 @@ public class XYHttpClient {
      */
     private static XYHttpClient init(Context context) {
         synchronized (XYHttpClient.class) {
-            try {
-                if (mHttpClient == null) {
-                    mHttpClient = new XYHttpClient(context);
-                }
-            } catch (Throwable e) {
-                throw e;
+            if (mHttpClient == null) {
+                mHttpClient = new XYHttpClient(context);
             }
         }
         return mHttpClient;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -124,11 +125,10 @@ public class PayQRCodeDialog extends Dialog implements View.OnClickListener {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        // Opaque black marks set modules and opaque white everything else;
-                        // ARGB_8888 takes these ints as they are.
-                        pixels[y * width + x] = 0xff000000;
+                        // Opaque black marks set modules and opaque white everything else.
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

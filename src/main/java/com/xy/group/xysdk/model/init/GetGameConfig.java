@@ -96,7 +96,7 @@ public class GetGameConfig {
     private void saveConfigValue() {
         SDKDataConfig.putAppId(context, appid);
         SDKDataConfig.putCCHID(context, cchid);
-        String mdids = JsonStr();
+        String mdids = getMetaMdid();
         if (!mdids.equals("")){
             mdid = mdids;
         }
@@ -120,7 +120,7 @@ public class GetGameConfig {
         SDKDataConfig.putMDID(context, mdid);
     }
 
-    public String JsonStr() {
+    public String getMetaMdid() {
         JSONObject jsonObject = null;
         String str = null;
         try {

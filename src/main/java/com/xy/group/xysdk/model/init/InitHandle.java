@@ -297,13 +297,13 @@ public class InitHandle {
                 // from the reply is taken.
                 HashMap<String, String> param = SDKUtils.jsonToMap(data);
                 param.remove("sign");
-                String type = "";
+                String expectedSign = "";
                 try {
-                    type = httpUtils.getType(param, activity);
+                    expectedSign = httpUtils.getReplySign(param, activity);
                 } catch (Exception e) {
 
                 }
-                if (type.equals(sign))
+                if (expectedSign.equals(sign))
                     LogUtils.w("sign onSuccess");
                 else {
                     LogUtils.w("sign onFail");

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.xy.group.util.LogUtils;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Plain holder for SDK init settings, normally filled from a property map by inflactBean. All
@@ -178,7 +177,7 @@ public class InitParams
             if (properties.get("usesdk") == null){
                 initParams.setUsesdk(100); //如果没配置usesdk，默认是100
             } else {
-                initParams.setUsesdk(Integer.parseInt(Objects.requireNonNull(properties.get("usesdk"))));
+                initParams.setUsesdk(Integer.parseInt(properties.get("usesdk")));
             }
 
             // appid, appkey and refer are the only keys that fall back to an empty string when
@@ -190,14 +189,12 @@ public class InitParams
             }
 
             if (properties.get("appkey") != null) {
-                // Appending "" to a non-null String yields the same text, so the stored appkey
-                // equals the configured one.
-                initParams.setAppkey(properties.get("appkey")+"");
+                initParams.setAppkey(properties.get("appkey"));
             } else {
                 initParams.setAppkey("");
             }
             if (properties.get("refer") != null) {
-                initParams.setRefer(properties.get("refer")+"");
+                initParams.setRefer(properties.get("refer"));
             }else{
                 initParams.setRefer("");
             }
@@ -219,7 +216,7 @@ public class InitParams
             // "", " 1", "true" or a number outside the int range throws, and no InitParams is
             // returned. Signed forms like "-1" or "+1" parse. The parsed number is stored as is,
             // so any int, not only 0 or 1, can reach these flag fields.
-            initParams.setLandScape(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setLandScape(Integer.parseInt(value));
             // The shared value variable must be reset to the next key's default before each
             // lookup. Dropping one reset would make a missing key inherit the previous key's
             // configured value, or the previous default.
@@ -230,13 +227,13 @@ public class InitParams
 
             // isFixed falls back to 1 here while the field itself starts at 0. An object from
             // inflactBean and one from new InitParams() therefore differ when the key is absent.
-            initParams.setIsFixed(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsFixed(Integer.parseInt(value));
             value = "0";
             if (properties.get("isTencentPayTest") != null) {
                 value = properties.get("isTencentPayTest");
             }
 
-            initParams.setIsTencentPayTest(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsTencentPayTest(Integer.parseInt(value));
             // The debug-style flags debug, ucDebug, umdebug and reyundebug all fall back to 0 and
             // are parsed as ints.
             value = "0";
@@ -244,25 +241,25 @@ public class InitParams
                 value = properties.get("debug");
             }
 
-            initParams.setDebug(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setDebug(Integer.parseInt(value));
             value = "0";
             if (properties.get("ucDebug") != null) {
                 value = properties.get("ucDebug");
             }
 
-            initParams.setUcDebug(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setUcDebug(Integer.parseInt(value));
             value = "0";
             if (properties.get("umdebug") != null) {
                 value = properties.get("umdebug");
             }
 
-            initParams.setUMDebug(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setUMDebug(Integer.parseInt(value));
             value = "0";
             if (properties.get("reyundebug") != null) {
                 value = properties.get("reyundebug");
             }
 
-            initParams.setReyunDebug(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setReyunDebug(Integer.parseInt(value));
             // Payment and WeChat keys are copied with no default; a missing key leaves the field
             // null.
             initParams.setPayid(properties.get("payid"));
@@ -277,7 +274,7 @@ public class InitParams
 
             // isSplashShow falls back to 1 here but the field starts at 0, so an absent key turns
             // the splash on only for parsed objects.
-            initParams.setIsSplashShow(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsSplashShow(Integer.parseInt(value));
 
             value = "1";
             if (properties.get("usePlatformExit") != null) {
@@ -286,14 +283,14 @@ public class InitParams
 
             // usePlatformExit falls back to 1 here but the field starts at 0. Objects built with
             // new and objects built by this parser disagree when the key is absent.
-            initParams.setUsePlatformExit(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setUsePlatformExit(Integer.parseInt(value));
 
             value = "1";
             if (properties.get("useSQExit") != null) {
                 value = properties.get("useSQExit");
             }
 
-            initParams.setUseSQExit(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setUseSQExit(Integer.parseInt(value));
 
 
             // isPushDelay falls back to 1, matching its field initializer.
@@ -302,7 +299,7 @@ public class InitParams
                 value = properties.get("isPushDelay");
             }
 
-            initParams.setIsPushDelay(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsPushDelay(Integer.parseInt(value));
 
             // isSDK202 and isSDK210 fall back to 0, matching their field initializers.
             value = "0";
@@ -310,14 +307,14 @@ public class InitParams
                 value = properties.get("isSDK202");
             }
 
-            initParams.setIsSDK202(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsSDK202(Integer.parseInt(value));
 
             value = "0";
             if (properties.get("isSDK210") != null) {
                 value = properties.get("isSDK210");
             }
 
-            initParams.setIsSDK210(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsSDK210(Integer.parseInt(value));
 
             // From here on, a missing string key is stored as the text "0", not as "" or null. A
             // caller that tests for emptiness or null therefore sees "0" as a configured value.
@@ -381,14 +378,14 @@ public class InitParams
                 value = properties.get("silentLogin");
             }
 
-            initParams.setSilentLogin(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setSilentLogin(Integer.parseInt(value));
 
             value = "0";
             if (properties.get("isPrivacy") != null) {
                 value = properties.get("isPrivacy");
             }
 
-            initParams.setIsPrivacy(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setIsPrivacy(Integer.parseInt(value));
 
             // A missing privacyUrl or agreementUrl is stored as "0", not as an empty string, so it
             // is not a usable link.
@@ -411,7 +408,7 @@ public class InitParams
                 value = properties.get("loginType");
             }
 
-            initParams.setLoginType(Integer.parseInt(Objects.requireNonNull(value)));
+            initParams.setLoginType(Integer.parseInt(value));
 
 
             // The lookup key is "dataAppid" with a lowercase i, unlike the field and setter names.
@@ -563,7 +560,7 @@ public class InitParams
             // useQdPrivacy is parsed inline: absent means 0, which per the field comment means the
             // channel's privacy dialog is not used. Non-numeric text throws like the other int
             // keys.
-            initParams.setUseQdPrivacy(properties.get("useQdPrivacy") == null ? 0 :Integer.parseInt(Objects.requireNonNull(properties.get("useQdPrivacy"))));
+            initParams.setUseQdPrivacy(properties.get("useQdPrivacy") == null ? 0 :Integer.parseInt(properties.get("useQdPrivacy")));
 
 
 
