@@ -455,14 +455,14 @@ public class XYGameSDK implements PermissionInterface {
                          payinfo.setAccess_token(LoginDataConfig.getLoginToken(mContext));
                      }
                      if(initParams.getUsesdk() == 100){ //当渠道包时，不获取订单号
-                         isPay(context, payinfo, callback);
+                         createPayOrder(context, payinfo, callback);
                      }
                  }
              }
         }
     }
 
-    private void isPay(Context context, final MPayInfo payinfo, final XYResultListener callback){
+    private void createPayOrder(Context context, final MPayInfo payinfo, final XYResultListener callback){
         httpManager.payOrderRequest(payinfo, new OpenCallBack() {
             @Override
             public void onFail(int errorCode, String msg) {
@@ -538,7 +538,7 @@ public class XYGameSDK implements PermissionInterface {
         LogUtils.d("XYGameSDK --- > payPlatform");
         LogUtils.d("payPlatform --- pay_way --- " + pay_way);
         mActivity = (Activity) context;
-        // payListener is replaced by the wrapper from isPay. payNotify therefore reaches that
+        // payListener is replaced by the wrapper from createPayOrder. payNotify therefore reaches that
         // wrapper, which also reports the purchase event.
         payListener = callback;
         HashMap<String, String> map = new HashMap<>();

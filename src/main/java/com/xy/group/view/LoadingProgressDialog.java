@@ -36,10 +36,10 @@ public class LoadingProgressDialog extends Dialog {
         setCancelable(false);
         try {
             RelativeLayout main = new RelativeLayout(mContext);
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            main.setLayoutParams(p);
+            main.setLayoutParams(mainParams);
             main.setBackgroundColor(Color.TRANSPARENT);
             setContentView(main);
 
@@ -48,11 +48,11 @@ public class LoadingProgressDialog extends Dialog {
             Drawable drawable = res.getDrawable(getDrawableResId(mContext,"xy_bg_progressbar"));
             bar.setIndeterminateDrawable(drawable);
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            bar.setLayoutParams(lp);
+            barParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            bar.setLayoutParams(barParams);
             main.addView(bar);
         } catch (Exception ex) {
         }

@@ -113,13 +113,13 @@ public class DeviceUtils {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inStream = httpConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
-                StringBuilder strber = new StringBuilder();
+                StringBuilder body = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null)
-                    strber.append(line + "\n");
+                    body.append(line + "\n");
 
                 Pattern pattern = Pattern.compile("((?:(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d)))\\.){3}(?:25[0-5]|2[0-4]\\d|((1\\d{2})|([1-9]?\\d))))");
-                Matcher matcher = pattern.matcher(strber.toString());
+                Matcher matcher = pattern.matcher(body.toString());
                 if (matcher.find()) {
                     ipLine = matcher.group();
                 }
