@@ -9,10 +9,18 @@ import android.telephony.TelephonyManager;
  * The type of the active network as sent in the "net" request field.
  */
 public class NetworkUtils {
-    public static String getCurrentNetworkType(Context context) {
+    /**
+     * The active network when it is connected; null otherwise.
+     */
+    public static NetworkInfo getConnectedNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        return info != null && info.isConnected() ? info : null;
+    }
+
+    public static String getCurrentNetworkType(Context context) {
+        NetworkInfo info = getConnectedNetwork(context);
+        if (info == null) {
             return "none";
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
